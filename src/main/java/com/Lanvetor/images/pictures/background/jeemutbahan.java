@@ -1,0 +1,883 @@
+package com.Lanvetor.images.pictures.background;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.sql.Date;
+
+/**
+ * Static helper that loads, gates and shows interstitials from one of three networks, and keeps
+ * per-day counters in the "urgency" preferences file. All state is static, so there is one load in
+ * flight per kind and the most recent call wins.
+ */
+public class jeemutbahan {
+
+    private static String errorSuffix;
+
+    private static String pending;
+    private static Activity currentActivity;
+    private static int kittenRequestCode;
+    private static Activity lastActivity;
+    private static Context appContext;
+    private static Context context;
+    private static SharedPreferences prefs;
+    private static String publishesDefault;
+    private static String admobNetwork;
+    private static String facebookNetwork;
+    private static String unityNetwork;
+    private static int loadCount;
+    private static boolean fromCallback;
+
+    public static String culture = "";
+    public static String navrang = "";
+    public static String revealing = "";
+    public static String marvelous = "";
+    public static String supports;
+    public static String kalith;
+
+    private static String dash;
+    private static InterstitialAd fbInterstitial;
+    private static com.google.android.gms.ads.InterstitialAd gmsInterstitial;
+    private static String empty;
+    public static com.google.android.gms.ads.InterstitialAd handle;
+    private static String adNetwork;
+    private static AdRequest adRequest;
+    private static InterstitialAd fbInterstitialAlt;
+    public static String benedict;
+    public static String infantry;
+
+    /**
+     * The stored name is lower-cased here but the network names read from preferences are not.
+     * Those stored names must already be lower case, or no branch will match. This must be called
+     * before any load or show; a null network makes the other methods throw.
+     */
+    public static void umashankar(String stringValue) {
+        adNetwork = stringValue.toLowerCase();
+    }
+
+    /**
+     * Must run before any method that builds a dated key, because dash and empty are only set
+     * here. It loads only once: after the first call facebookNetwork is at least "", never null
+     * again.
+     */
+    public static void anterior(Activity activity) {
+
+        if (facebookNetwork == null) {
+
+            prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+
+            loadCount = 0;
+
+            empty = "";
+
+            errorSuffix = prefs.getString("hyper", empty);
+            publishesDefault = prefs.getString("whats", empty);
+            facebookNetwork = prefs.getString("moon", empty);
+            admobNetwork = prefs.getString("does", empty);
+            unityNetwork = prefs.getString("trambak", empty);
+
+            // Falls back to the "whats" string when "publishes" is absent. If neither parses as an
+            // integer, NumberFormatException escapes to the caller, since nothing here catches it.
+            kittenRequestCode = Integer.parseInt(prefs.getString("publishes", publishesDefault));
+
+            dash = "-";
+
+        }
+
+    }
+
+    /**
+     * Returns how many times an ad was shown today for this placement. The key is "conference" +
+     * yyyymmdd + placementId, with the dashes of java.sql.Date.toString() removed.
+     */
+    public static long bears(Activity activity, String placementId) {
+        String conferenceTag = "conference" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placementId;
+        prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+        return Long.valueOf(prefs.getLong(conferenceTag, 0));
+    }
+
+    /**
+     * Returns today's count under the "odyssey" key for this placement. That key is bumped on
+     * leave-application, click, and on Unity COMPLETED or ERROR finishes.
+     */
+    public static long students(Activity activity, String placementId) {
+        String odysseyTag = "odyssey" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placementId;
+        prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+        return Long.valueOf(prefs.getLong(odysseyTag, 0));
+    }
+
+    // Counts a request for the placement and tells whether an ad is due now.
+    public static Boolean olson(Activity activity,
+                                String placementId,
+                                Long minAdsCount,
+                                Long skipAds,
+                                Long maxAdPerDay) {
+
+        // The "jerome" request counter is incremented and saved on every call, whatever the
+        // result. It has no date in its key, so it keeps growing across days.
+        prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        String jeromeTag = "jerome" + placementId;
+        Long chitraAdsCount = Long.valueOf(prefs.getLong(jeromeTag, 0)) + 1;
+        editor.putLong(jeromeTag, chitraAdsCount);
+        editor.apply();
+
+        prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+        Long chitraAdsViewed = prefs.getLong("massage" + placementId, 0);
+        // Worked example with minAdsCount 2 and skipAds 3: requests 3, 6 and 9 give i = 0, 3 and
+        // 6, so they qualify, while requests 1 and 2 never do. A skipAds of zero throws
+        // ArithmeticException. The daily cap compares against the "massage" count for the
+        // placement.
+        Long i = chitraAdsCount - minAdsCount - 1;
+
+        if (chitraAdsCount > minAdsCount && i % skipAds == 0 && chitraAdsViewed < maxAdPerDay)
+            return true;
+        else
+            return false;
+    }
+
+    // Loads an interstitial and shows it as soon as it is ready.
+    public static void mcdowell(final String networkAdUnit,
+                                final Activity activity,
+                                final Long requestCode,
+                                final String placementId
+    ) {
+
+        // Unlike carriage, this path shows the ad itself as soon as it loads. Its ad objects are
+        // gmsInterstitial, fbInterstitialAlt and the revealing/marvelous Unity ids, and
+        // fromCallback = true in belle selects them.
+        prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+        try {
+            currentActivity = activity;
+            context = activity;
+
+            infantry = placementId;
+            kalith = placementId;
+
+            pending = pending;
+
+            // Shared with carriage; bottled reports nothing until at least one load of either kind
+            // has started.
+            loadCount++;
+
+            if (adNetwork.equals(admobNetwork)) {
+                gmsInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+                gmsInterstitial.setAdUnitId(networkAdUnit);
+                adRequest = new AdRequest.Builder().build();
+                gmsInterstitial.setAdListener(new AdListener() {
+
+                    public void onAdFailedToLoad(int errorCode) {
+                        System.out.println(errorCode + errorSuffix);
+                        if (prefs.getBoolean("prabal", false))
+                            Toast.makeText(context, errorCode + errorSuffix, Toast.LENGTH_LONG).show();
+
+                    }
+
+                    @Override
+                    public void onAdLoaded() {
+                        if (gmsInterstitial != null) {
+                            // Shows through reliance so that the show is counted and the optional
+                            // kitten step runs first.
+                            reliance(currentActivity, requestCode, placementId);
+                        }
+                    }
+
+
+                    public void onAdOpened() {
+                    }
+
+                    public void onAdLeftApplication() {
+                        SharedPreferences.Editor editor = prefs.edit();
+                        // Bumps two "odyssey" counters for today: one keyed by this placement and
+                        // one by the id stored under "shams".
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String totalIncome = "odyssey" + today.replace(dash, empty) + infantry;
+                        Long odysseyCount = prefs.getLong(totalIncome, 0);
+                        odysseyCount++;
+                        editor.putLong(totalIncome, odysseyCount);
+
+                        totalIncome = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
+                        odysseyCount = prefs.getLong(totalIncome, 0);
+                        odysseyCount++;
+                        editor.putLong(totalIncome, odysseyCount);
+                        editor.apply();
+
+                        // Re-reads preferences from the activity that started the latest load,
+                        // which may differ from the one this listener was built with.
+                        prefs = currentActivity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+
+                    }
+
+                    public void onAdClosed() {
+                    }
+                });
+
+                gmsInterstitial.loadAd(adRequest);
+
+            } else if (adNetwork.equals(facebookNetwork)) {
+
+
+                fbInterstitialAlt = new InterstitialAd(activity, networkAdUnit);
+
+                fbInterstitialAlt.setAdListener(new InterstitialAdListener() {
+
+                    public void onInterstitialDisplayed(Ad arg0) {
+
+                    }
+
+                    public void onInterstitialDismissed(Ad arg0) {
+
+                    }
+
+                    public void onError(Ad arg0, AdError adError) {
+                        System.out.println(adError.getErrorMessage());
+                        if (prefs.getBoolean("prabal", false)) {
+                            Toast.makeText(context, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    public void onAdLoaded(Ad arg0) {
+                        if (fbInterstitialAlt != null) {
+                            // Shows directly without going through reliance, so no "conference"
+                            // count is recorded on this path.
+                            fbInterstitialAlt.show();
+                        }
+                    }
+
+                    public void onAdClicked(Ad arg0) {
+
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String totalIncome = "odyssey" + today.replace(dash, empty) + infantry;
+                        Long odysseyCount = prefs.getLong(totalIncome, 0);
+                        odysseyCount++;
+                        editor.putLong(totalIncome, odysseyCount);
+
+                        totalIncome = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
+                        odysseyCount = prefs.getLong(totalIncome, 0);
+                        odysseyCount++;
+                        editor.putLong(totalIncome, odysseyCount);
+                        editor.apply();
+
+                        prefs = currentActivity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+
+                    }
+
+                    public void onLoggingImpression(Ad arg0) {
+
+                    }
+                });
+
+                fbInterstitialAlt.loadAd();
+            } else if (adNetwork.equals(unityNetwork)) {
+
+                // The ad unit holds "gameId#placementId"
+                String[] unitySplits = networkAdUnit.split("#");
+
+                revealing = "";
+                marvelous = "";
+
+                if (unitySplits.length == 2) {
+
+                    revealing = unitySplits[0];
+                    marvelous = unitySplits[1];
+
+                    // Initialisation and the auto-show happen only when the placement is not ready
+                    // yet; an already-ready placement is not shown by this call.
+                    if (!UnityAds.isReady(marvelous)) {
+
+                        UnityAds.initialize(currentActivity, revealing, new IUnityAdsListener() {
+
+                            @Override
+                            public void onUnityAdsReady(String zoneId) {
+                                // The listener may report other placements; only the one requested
+                                // here is shown.
+                                if (zoneId.equals(marvelous)) {
+                                    UnityAds.show(currentActivity, marvelous);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsFinish(String zoneId, UnityAds.FinishState finishState) {
+
+                                if (finishState == UnityAds.FinishState.COMPLETED) {
+
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String totalIncome = "odyssey" + today.replace(dash, empty) + infantry;
+                                    Long odysseyCount = prefs.getLong(totalIncome, 0);
+                                    odysseyCount++;
+                                    editor.putLong(totalIncome, odysseyCount);
+
+                                    totalIncome = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
+                                    odysseyCount = prefs.getLong(totalIncome, 0);
+                                    odysseyCount++;
+                                    editor.putLong(totalIncome, odysseyCount);
+                                    editor.apply();
+
+                                    prefs = currentActivity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+
+                                } else if (finishState == UnityAds.FinishState.SKIPPED) {
+
+
+                                } else if (finishState == UnityAds.FinishState.ERROR) {
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String totalIncome = "odyssey" + today.replace(dash, empty) + infantry;
+                                    Long odysseyCount = prefs.getLong(totalIncome, 0);
+                                    odysseyCount++;
+                                    editor.putLong(totalIncome, odysseyCount);
+
+                                    totalIncome = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
+                                    odysseyCount = prefs.getLong(totalIncome, 0);
+                                    odysseyCount++;
+                                    editor.putLong(totalIncome, odysseyCount);
+                                    editor.apply();
+
+                                    prefs = currentActivity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String zoneId) {
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+
+                                System.out.println(message);
+                                if (prefs.getBoolean("prabal", false)) {
+                                    Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        }, prefs.getBoolean("prabal", false));
+
+                    }
+                } else if (prefs.getBoolean("prabal", false)) {
+                    Toast.makeText(context, prefs.getString("sharadindu", empty), Toast.LENGTH_LONG).show();
+                }
+            }
+
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+            if (prefs.getBoolean("prabal", false)) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+
+    }
+
+    // Loads an interstitial to be shown later by fabulous().
+    public static void carriage(final String networkAdUnit,
+                                final Activity activity,
+                                final String placementId
+    ) {
+
+        // Preloads only; the ad stays in handle, fbInterstitial or navrang until fabulous shows
+        // it, and bottled reports whether it is ready.
+        prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+        try {
+
+            currentActivity = activity;
+            context = activity;
+
+            pending = pending;
+
+            supports = placementId;
+            kalith = placementId;
+
+            loadCount++;
+
+
+            if (adNetwork.equals(admobNetwork)) {
+
+                handle = new com.google.android.gms.ads.InterstitialAd(activity);
+                handle.setAdUnitId(networkAdUnit);
+                adRequest = new AdRequest.Builder().build();
+
+                handle.setAdListener(new AdListener() {
+
+                    private String TAG = "nascar";
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        Log.e(TAG, errorCode + errorSuffix);
+                        if (prefs.getBoolean("prabal", false))
+                            Toast.makeText(context, errorCode + errorSuffix, Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String totalIncome = "odyssey" + today.replace(dash, empty) + supports;
+                        Long odysseyCount = prefs.getLong(totalIncome, 0);
+                        odysseyCount++;
+                        editor.putLong(totalIncome, odysseyCount);
+
+                        totalIncome = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
+                        odysseyCount = prefs.getLong(totalIncome, 0);
+                        odysseyCount++;
+                        editor.putLong(totalIncome, odysseyCount);
+                        editor.apply();
+                        prefs = currentActivity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                    }
+
+                    @Override
+                    public void onAdLoaded() {
+                    }
+                });
+                handle.loadAd(adRequest);
+            } else if (adNetwork.equals(facebookNetwork)) {
+                fbInterstitial = new InterstitialAd(activity, networkAdUnit);
+
+                fbInterstitial.setAdListener(new InterstitialAdListener() {
+
+                    @Override
+                    public void onInterstitialDisplayed(Ad arg0) {
+
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad arg0) {
+
+                    }
+
+                    @Override
+                    public void onError(Ad arg0, AdError adError) {
+                        Log.e("nascar", adError.getErrorMessage() + errorSuffix);
+
+                        if (prefs.getBoolean("prabal", false)) {
+                            Toast.makeText(context, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        }
+
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad arg0) {
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad arg0) {
+
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String totalIncome = "odyssey" + today.replace(dash, empty) + supports;
+                        Long odysseyCount = prefs.getLong(totalIncome, 0);
+                        odysseyCount++;
+                        editor.putLong(totalIncome, odysseyCount);
+
+                        totalIncome = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
+                        odysseyCount = prefs.getLong(totalIncome, 0);
+                        odysseyCount++;
+                        editor.putLong(totalIncome, odysseyCount);
+                        editor.apply();
+
+                        prefs = currentActivity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad arg0) {
+
+                    }
+                });
+
+                fbInterstitial.loadAd();
+            } else if (adNetwork.equals(unityNetwork)) {
+
+                // The ad unit holds "gameId#placementId"
+                String[] unitySplits = networkAdUnit.split("#");
+
+                // Cleared first, so a malformed unit leaves navrang empty rather than holding a
+                // previous placement.
+                culture = "";
+                navrang = "";
+
+                if (unitySplits.length == 2) {
+
+                    culture = unitySplits[0];
+                    navrang = unitySplits[1];
+
+                    // Unity ads loaded here are counted under infantry, the placement of the last
+                    // mcdowell call, not under supports.
+                    if (!UnityAds.isReady(navrang)) {
+
+                        UnityAds.initialize(currentActivity, culture, new IUnityAdsListener() {
+                            @Override
+                            public void onUnityAdsReady(String zoneId) {
+
+                            }
+
+                            @Override
+                            public void onUnityAdsFinish(String zoneId, UnityAds.FinishState finishState) {
+
+                                if (finishState == UnityAds.FinishState.COMPLETED) {
+
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String totalIncome = "odyssey" + today.replace(dash, empty) + infantry;
+                                    Long odysseyCount = prefs.getLong(totalIncome, 0);
+                                    odysseyCount++;
+                                    editor.putLong(totalIncome, odysseyCount);
+
+                                    totalIncome = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
+                                    odysseyCount = prefs.getLong(totalIncome, 0);
+                                    odysseyCount++;
+                                    editor.putLong(totalIncome, odysseyCount);
+                                    editor.apply();
+
+                                    prefs = currentActivity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+
+                                } else if (finishState == UnityAds.FinishState.SKIPPED) {
+
+                                } else if (finishState == UnityAds.FinishState.ERROR) {
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String totalIncome = "odyssey" + today.replace(dash, empty) + infantry;
+                                    Long odysseyCount = prefs.getLong(totalIncome, 0);
+                                    odysseyCount++;
+                                    editor.putLong(totalIncome, odysseyCount);
+
+                                    totalIncome = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
+                                    odysseyCount = prefs.getLong(totalIncome, 0);
+                                    odysseyCount++;
+                                    editor.putLong(totalIncome, odysseyCount);
+                                    editor.apply();
+
+                                    prefs = currentActivity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String zoneId) {
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+
+                                System.out.println(message);
+                                if (prefs.getBoolean("prabal", false)) {
+                                    Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        }, prefs.getBoolean("prabal", false));
+
+                    }
+                }
+            } else if (prefs.getBoolean("prabal", false)) {
+                Toast.makeText(context, context.getSharedPreferences("urgency", Context.MODE_PRIVATE).getString("sharadindu", empty), Toast.LENGTH_LONG).show();
+            }
+
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+            Log.e("nascar", e.getMessage() + errorSuffix);
+            if (prefs.getBoolean("prabal", false)) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * True only when the caller is the same activity class that made the last load, some load has
+     * started, and the matching ad object reports loaded.
+     */
+    public static boolean bottled(Activity activity) {
+
+        if (currentActivity == null)
+            return false;
+
+
+          if(activity == null)
+              return false;
+
+
+        prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+
+        if (!currentActivity.getLocalClassName().equals(activity.getLocalClassName())) {
+            return false;
+        }
+
+        try {
+
+            if (loadCount == 0)
+                return false;
+
+            if (adNetwork.equals(admobNetwork)) {
+                if (handle == null)
+                    return false;
+                return handle.isLoaded();
+            } else if (adNetwork.equals(facebookNetwork)) {
+                if (fbInterstitial == null)
+                    return false;
+                return fbInterstitial.isAdLoaded();
+            } else if (adNetwork.equals(unityNetwork)) {
+
+                // Clears the ids used by mcdowell; readiness is judged only on the carriage
+                // placement.
+                revealing = "";
+                marvelous = "";
+                return UnityAds.isReady(navrang);
+
+            } else if (prefs.getBoolean("prabal", false)) {
+                Toast.makeText(appContext, prefs.getString("sharadindu", empty), Toast.LENGTH_LONG).show();
+            }
+            return false;
+        } catch (Exception e) {
+            Log.e("nascar", e.getMessage() + errorSuffix);
+
+            if (prefs.getBoolean("prabal", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+
+            return false;
+        }
+
+
+    }
+
+    /**
+     * Shows the ad preloaded by carriage. fromCallback = false makes belle pick handle,
+     * fbInterstitial or navrang.
+     */
+    public static void fabulous(Activity activity, long requestCode, String placementId) {
+
+        prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+        fromCallback = false;
+
+        try {
+
+            lastActivity = activity;
+
+            appContext = activity.getApplicationContext();
+
+            // Refuses to show in a different activity class than the one that loaded the ad, and
+            // toasts the "detect" message in debug mode. A null currentActivity throws here and
+            // ends up in the catch below.
+            if (!currentActivity.getLocalClassName().equals(lastActivity.getLocalClassName())) {
+                if (prefs.getBoolean("prabal", false)) {
+                    Toast.makeText(appContext, prefs.getString("detect", empty), Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
+
+            benedict = placementId;
+
+            SharedPreferences.Editor editor = prefs.edit();
+            String today = new Date(System.currentTimeMillis()).toString();
+            // Records one show for today under this placement and one under the "shams" id; bears
+            // reads the first of these.
+            String totalIncome = "conference" + today.replace(dash, empty) + placementId;
+            Long conferenceCount = prefs.getLong(totalIncome, 0);
+            conferenceCount++;
+            editor.putLong(totalIncome, conferenceCount);
+
+            totalIncome = "conference" + today.replace(dash, empty) + prefs.getString("shams", empty);
+            conferenceCount = prefs.getLong(totalIncome, 0);
+            conferenceCount++;
+            editor.putLong(totalIncome, conferenceCount);
+
+
+            editor.apply();
+
+            prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+
+            // A nonzero request code routes through the kitten activity first, passing the code as
+            // "manga". The ad is then shown from main only when that activity returns RESULT_OK.
+            // Zero shows at once.
+            if (requestCode != 0) {
+                Intent intent = new Intent(appContext, kitten.class);
+                intent.putExtra("manga", requestCode);
+                intent.putExtra("kuvam", prefs.getString("kuvam", empty));
+                lastActivity.startActivityForResult(intent, kittenRequestCode);
+            } else {
+                belle();
+            }
+
+        } catch (Exception e) {
+            Log.e("nascar", e.getMessage() + errorSuffix);
+            if (prefs.getBoolean("prabal", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+
+
+    }
+
+    /**
+     * Same counting as fabulous, but it targets the ads from mcdowell and uses currentActivity
+     * instead of checking the caller's class.
+     */
+    public static void reliance(Activity activity, long requestCode, String placementId) {
+        prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+        fromCallback = true;
+        try {
+            benedict = placementId;
+
+            SharedPreferences.Editor editor = prefs.edit();
+            String today = new Date(System.currentTimeMillis()).toString();
+            String totalIncome = "conference" + today.replace(dash, empty) + placementId;
+            Long conferenceCount = prefs.getLong(totalIncome, 0);
+            conferenceCount++;
+            editor.putLong(totalIncome, conferenceCount);
+
+            totalIncome = "conference" + today.replace(dash, empty) + prefs.getString("shams", empty);
+            conferenceCount = prefs.getLong(totalIncome, 0);
+            conferenceCount++;
+            editor.putLong(totalIncome, conferenceCount);
+
+
+            editor.apply();
+
+
+            prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
+
+            if (requestCode != 0) {
+
+                // "republic" is set from "right" before kitten starts; belle later overwrites it
+                // with "empower" just before showing.
+                prefs.edit().putString("republic", prefs.getString("right", empty)).apply();
+                Intent intent = new Intent(context, kitten.class);
+                intent.putExtra("manga", requestCode);
+                intent.putExtra("kuvam", prefs.getString("kuvam", empty));
+                currentActivity.startActivityForResult(intent, kittenRequestCode);
+            } else {
+                belle();
+            }
+        } catch (Exception e) {
+            if (prefs.getBoolean("prabal", false)) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * AdMob references are only dropped and Facebook ads are destroyed. Unity holds nothing to
+     * release, so that branch does nothing and shows no message.
+     */
+    public static void raven(Activity activity) {
+        try {
+            if (adNetwork != null) {
+
+                if (adNetwork.equals(admobNetwork)) {
+                    if (handle != null) {
+                        handle = null;
+                    }
+                    if (gmsInterstitial != null) {
+                        gmsInterstitial = null;
+                    }
+                } else if (adNetwork.equals(facebookNetwork)) {
+                    if (fbInterstitial != null) {
+                        fbInterstitial.destroy();
+                    }
+                    if (fbInterstitialAlt != null) {
+                        fbInterstitialAlt.destroy();
+                    }
+                } else if (!adNetwork.equals(unityNetwork)) {
+                    if (prefs.getBoolean("prabal", false)) {
+                        Toast.makeText(activity, prefs.getString("sharadindu", empty), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            Log.e("nascar", e.getMessage());
+            if (prefs.getBoolean("prabal", false)) {
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Must be forwarded from the activity's onActivityResult. A cancelled or mismatched result
+     * shows nothing.
+     */
+    static void main(int requestCode, int resultCode, Intent data) {
+
+        if (requestCode == kittenRequestCode && resultCode == Activity.RESULT_OK) {
+
+            belle();
+
+        }
+    }
+
+    // Shows the pending interstitial of the active network.
+    static void belle() {
+        // Which ad is shown depends on fromCallback as left by the most recent fabulous or
+        // reliance call. Calling this before anything has set prefs throws, and the catch below
+        // then throws again on the null prefs.
+        try {
+            String empower = prefs.getString("empower", empty);
+
+            if (adNetwork.equals(admobNetwork)) {
+                if (fromCallback) {
+                    if (gmsInterstitial != null) {
+                        prefs.edit().putString("republic", empower).apply();
+                        gmsInterstitial.show();
+                    }
+                } else {
+                    if (handle != null) {
+                        prefs.edit().putString("republic", empower).apply();
+                        handle.show();
+                    }
+                }
+            } else if (adNetwork.equals(facebookNetwork)) {
+                if (fromCallback) {
+                    if (fbInterstitialAlt != null) {
+                        prefs.edit().putString("republic", empower).apply();
+                        fbInterstitialAlt.show();
+                    }
+                } else {
+                    if (fbInterstitial != null) {
+                        prefs.edit().putString("republic", empower).apply();
+                        fbInterstitial.show();
+                    }
+                }
+            } else if (adNetwork.equals(unityNetwork)) {
+
+                if (fromCallback) {
+
+                    prefs.edit().putString("republic", empower).apply();
+                    UnityAds.show(currentActivity, marvelous);
+                } else {
+
+                    prefs.edit().putString("republic", empower).apply();
+                    UnityAds.show(currentActivity, navrang);
+                }
+            } else {
+                if (prefs.getBoolean("prabal", false)) {
+                    Toast.makeText(appContext, prefs.getString("sharadindu", empty), Toast.LENGTH_LONG).show();
+                }
+            }
+        } catch (Exception e) {
+            Log.e("nascar", e.getMessage());
+            if (prefs.getBoolean("prabal", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.Lanvetor.images.pictures.background;
+
+/**
+ * Plain data holder with two public fields and no logic.
+ */
+public class qadir {
+	public baxter clint;
+	public long   mrigankasekhar;
+}
