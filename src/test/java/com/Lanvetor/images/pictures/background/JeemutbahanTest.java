@@ -1,0 +1,116 @@
+package com.Lanvetor.images.pictures.background;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 10, AdMob, Facebook and Unity through the stand-ins in stubs/, and job 11, today's shows and
+ * clicks per placement, olson's request rule and urjita's form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JeemutbahanTest {
+
+	SharedPreferences urgency;
+	legacy activity;
+
+	@Before
+	public void openAScreenWithNoAdsOfItsOwn() {
+		urgency = RuntimeEnvironment.getApplication().getSharedPreferences("urgency", 0);
+		urgency.edit().putLong("sweat", 1).commit();
+		activity = Robolectric.buildActivity(legacy.class).setup().get();
+	}
+
+	@Test
+	public void bearsAndStudentsReadTodaysDatedCounts() {
+		String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+		String yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+		urgency.edit().putLong("conference" + today + "p", 2).putLong("conference" + yesterday + "p", 5)
+				.putLong("odyssey" + today + "p", 3).putLong("odyssey" + today + "q", 4).commit();
+		assertEquals(2, jeemutbahan.bears(activity, "p"));
+		assertEquals(3, jeemutbahan.students(activity, "p"));
+	}
+
+	@Test
+	public void olsonPassesAfterTheFirstMinAdsCountEverySkipAdsThUnderTheCap() {
+		boolean[] due = new boolean[7];
+		for (int i = 0; i < due.length; i++) {
+			due[i] = jeemutbahan.olson(activity, "p", 2L, 3L, 10L);
+		}
+		assertArrayEquals(new boolean[] {false, false, true, false, false, true, false}, due);
+		assertEquals(7, urgency.getLong("jeromep", 0));
+
+		assertTrue(jeemutbahan.olson(activity, "q", 0L, 1L, 2L));
+		urgency.edit().putLong("massageq", 2).commit();
+		assertFalse(jeemutbahan.olson(activity, "q", 0L, 1L, 2L));
+	}
+
+	@Test
+	public void urjitaReadsAllEightValuesElseNoAdIsDue() {
+		urjita full = new urjita("unity,game#video,3,2,1,4,5,1500");
+		assertEquals("unity", full.manik);
+		assertEquals("game#video", full.exploded);
+		assertArrayEquals(new long[] {3, 2, 1, 4, 5, 1500},
+				new long[] {full.saravanan, full.filename, full.tristan, full.eric, full.operates, full.great});
+
+		urjita partial = new urjita("admob,unit,3");
+		assertEquals("", partial.manik);
+		assertEquals("", partial.exploded);
+		assertArrayEquals(new long[6],
+				new long[] {partial.saravanan, partial.filename, partial.tristan, partial.eric, partial.operates, partial.great});
+	}
+
+	@Test
+	public void eachNetworkLoadsAndShowsAnInterstitial() {
+		String[][] networks = {{"AdMob", "unit-a", "false"}, {"facebook", "unit-f", "false"}, {"unity", "game#video", "true"}};
+		for (String[] network : networks) {
+			jeemutbahan.umashankar(network[0]);
+			jeemutbahan.carriage(network[1], activity, "exit");
+			assertTrue(network[0], jeemutbahan.bottled(activity));
+			urgency.edit().putString("republic", "").commit();
+			jeemutbahan.fabulous(activity, 0, "exit");
+			assertEquals(network[0], "ad", urgency.getString("republic", ""));
+			// a shown AdMob or Facebook ad is used up; Unity's placement stays ready
+			assertEquals(network[0], Boolean.parseBoolean(network[2]), jeemutbahan.bottled(activity));
+		}
+		assertEquals(3, jeemutbahan.bears(activity, "exit"));
+		// Unity's completed finish counts today under "shams"
+		assertEquals(1, jeemutbahan.students(activity, "all"));
+	}
+
+	@Test
+	public void loadErrorsAndUnknownNetworksToastInDebugMode() {
+		urgency.edit().putBoolean("prabal", true).commit();
+		jeemutbahan.umashankar("admob");
+		jeemutbahan.mcdowell("", activity, 0L, "list");
+		assertEquals("1 (ad error)", ShadowToast.getTextOfLatestToast());
+
+		jeemutbahan.umashankar("facebook");
+		jeemutbahan.mcdowell("", activity, 0L, "list");
+		assertEquals("No placement id to load an interstitial for", ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		jeemutbahan.umashankar("unity");
+		jeemutbahan.mcdowell("video", activity, 0L, "list");
+		assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		jeemutbahan.umashankar("other");
+		jeemutbahan.carriage("unit", activity, "exit");
+		assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
+	}
+}
