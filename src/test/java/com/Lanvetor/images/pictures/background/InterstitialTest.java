@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -27,31 +26,27 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
 
-	static SharedPreferences urgency() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("urgency", 0);
-	}
-
 	@Test
 	public void dueAdOnOpenShowsAtOnceOrAfterTheWaitingScreen() {
 		// legacy: the shipped delight41 is due on every open, with no delay
 		legacy list = Robolectric.buildActivity(legacy.class).setup().get();
 		assertNull(shadowOf(list).getNextStartedActivityForResult());
-		assertEquals("ad", urgency().getString("republic", ""));
+		assertEquals("ad", SearchingTest.urgency().getString("republic", ""));
 		assertEquals(1, jeemutbahan.bears(list, "list"));
 
 		// searching: the shipped delight31 is due on the second open, after 1000 ms of kitten
-		urgency().edit().putLong("jeromeopen", 1).putString("republic", "").commit();
+		SearchingTest.urgency().edit().putLong("jeromeopen", 1).putString("republic", "").commit();
 		searching home = Robolectric.buildActivity(searching.class).setup().get();
 		ShadowActivity.IntentForResult waiting = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(kitten.class.getName(), waiting.intent.getComponent().getClassName());
 		assertEquals(1000, waiting.intent.getLongExtra("manga", 0));
 		assertEquals(1, jeemutbahan.bears(home, "open"));
-		assertEquals("waiting", urgency().getString("republic", ""));
+		assertEquals("waiting", SearchingTest.urgency().getString("republic", ""));
 
 		kitten wait = Robolectric.buildActivity(kitten.class, waiting.intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		shadowOf(home).receiveResult(waiting.intent, shadowOf(wait).getResultCode(), shadowOf(wait).getResultIntent());
-		assertEquals("ad", urgency().getString("republic", ""));
+		assertEquals("ad", SearchingTest.urgency().getString("republic", ""));
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 5: the primary button outside the rate state opens the more-apps list. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +23,7 @@ public class LegacyTest {
 	public void moreAppsListOpensEachPackageClosesAndShares() {
 		String store = "https://play.google.com/store/apps/details?id=";
 		// One rating given: no rate prompt and no interstitials.
-		RuntimeEnvironment.getApplication().getSharedPreferences("urgency", 0).edit().putLong("sweat", 1).commit();
+		SearchingTest.urgency().edit().putLong("sweat", 1).commit();
 		searching home = Robolectric.buildActivity(searching.class).setup().get();
 		home.findViewById(R.id.partly).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
