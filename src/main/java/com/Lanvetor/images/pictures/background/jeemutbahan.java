@@ -83,6 +83,8 @@ public class jeemutbahan {
 
             empty = "";
 
+            dash = "-";
+
             errorSuffix = prefs.getString("hyper", empty);
             publishesDefault = prefs.getString("whats", empty);
             facebookNetwork = prefs.getString("moon", empty);
@@ -92,8 +94,6 @@ public class jeemutbahan {
             // Falls back to the "whats" string when "publishes" is absent. If neither parses as an
             // integer, NumberFormatException escapes to the caller, since nothing here catches it.
             kittenRequestCode = Integer.parseInt(prefs.getString("publishes", publishesDefault));
-
-            dash = "-";
 
         }
 
@@ -305,8 +305,8 @@ public class jeemutbahan {
                             public void onUnityAdsReady(String zoneId) {
                                 // The listener may report other placements; only the one requested
                                 // here is shown.
-                                if (zoneId.equals(marvelous)) {
-                                    UnityAds.show(currentActivity, marvelous);
+                                if (zoneId.equals(unitySplits[1])) {
+                                    UnityAds.show(currentActivity, unitySplits[1]);
                                 }
                             }
 
@@ -521,8 +521,8 @@ public class jeemutbahan {
                     culture = unitySplits[0];
                     navrang = unitySplits[1];
 
-                    // Unity ads loaded here are counted under infantry, the placement of the last
-                    // mcdowell call, not under supports.
+                    // Unity ads loaded here are counted under supports, like the AdMob and Facebook
+                    // ones.
                     if (!UnityAds.isReady(navrang)) {
 
                         UnityAds.initialize(currentActivity, culture, new IUnityAdsListener() {
@@ -538,7 +538,7 @@ public class jeemutbahan {
 
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String totalIncome = "odyssey" + today.replace(dash, empty) + infantry;
+                                    String totalIncome = "odyssey" + today.replace(dash, empty) + supports;
                                     Long odysseyCount = prefs.getLong(totalIncome, 0);
                                     odysseyCount++;
                                     editor.putLong(totalIncome, odysseyCount);
@@ -556,7 +556,7 @@ public class jeemutbahan {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String totalIncome = "odyssey" + today.replace(dash, empty) + infantry;
+                                    String totalIncome = "odyssey" + today.replace(dash, empty) + supports;
                                     Long odysseyCount = prefs.getLong(totalIncome, 0);
                                     odysseyCount++;
                                     editor.putLong(totalIncome, odysseyCount);

@@ -119,7 +119,7 @@ public class searching extends Activity {
 		
 		// The same "kayak" JSON is parsed again in each listener and in onResume, so those places
 		// see the value stored at that moment.
-		baxter lpAd = new Gson().fromJson(preferences.getString("kayak", ""), baxter.class);
+		baxter lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), baxter.class);
 
 		dameCount = preferences.getLong("dame", 0);
 		stockingCount = preferences.getLong("stocking", 0);
@@ -171,7 +171,7 @@ public class searching extends Activity {
 			title0.setText(preferences.getString("canadians", ""));				
 			startRating.setVisibility(View.VISIBLE);
 			
-			lpAd = new Gson().fromJson(preferences.getString("kayak", ""), baxter.class);
+			lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), baxter.class);
 			if (lpAd.delight32 == null) {lpAd.delight32= "";}
 
 			new urjita(lpAd.delight32);
@@ -257,7 +257,7 @@ public class searching extends Activity {
 		public void onClick(View v) {
 
 			// Reads "kayak" at click time so a value stored after create is used.
-			baxter lpAd = new Gson().fromJson(preferences.getString("kayak", ""), baxter.class);
+			baxter lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), baxter.class);
 			if (lpAd.delight32 == null) {lpAd.delight32 = "";}
 
 			urjita config = new urjita(lpAd.delight32);
@@ -281,7 +281,7 @@ public class searching extends Activity {
 		 * This initialiser runs once when the listener is built, using the outer activity's
 		 * preferences. It is not refreshed on later clicks.
 		 */
-		baxter lpAd = new Gson().fromJson(preferences.getString("kayak", ""), baxter.class);
+		baxter lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), baxter.class);
 		
 		NavigationListener(searching activity) {
 			previousActivity = activity; 
@@ -289,6 +289,7 @@ public class searching extends Activity {
 		
 		@Override
 		public void onClick(View v) {
+			if (lpAd.vertices == null) {lpAd.vertices = "";}
 			// This branch stays open only until "sweat" reaches 1 or "alcohol" reaches 5.
 			if (jeemutbahan.bears(previousActivity, tertiaryTarget) == 0 && previousActivity.syncCount<1 && previousActivity.alcoholCount<5) {
 				try {
@@ -398,7 +399,7 @@ public class searching extends Activity {
 		}
 
 		if (handled) {
-			baxter lpAd = new Gson().fromJson(preferences.getString("kayak", ""), baxter.class);
+			baxter lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), baxter.class);
 			if (lpAd.delight32 == null) {lpAd.delight32 = "";}
 
 			urjita config = new urjita(lpAd.delight32);

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -80,6 +82,7 @@ public class JeemutbahanTest {
 		for (String[] network : networks) {
 			jeemutbahan.umashankar(network[0]);
 			jeemutbahan.carriage(network[1], activity, "exit");
+			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(network[0], jeemutbahan.bottled(activity));
 			urgency.edit().putString("republic", "").commit();
 			jeemutbahan.fabulous(activity, 0, "exit");
@@ -90,6 +93,16 @@ public class JeemutbahanTest {
 		assertEquals(3, jeemutbahan.bears(activity, "exit"));
 		// Unity's completed finish counts today under "shams"
 		assertEquals(1, jeemutbahan.students(activity, "all"));
+	}
+
+	@Test
+	public void unityAdOnOpenShowsWhenReadyThoughBottledAsksWhileItInitialises() {
+		jeemutbahan.umashankar("unity");
+		jeemutbahan.mcdowell("game#opening", activity, 0L, "list");
+		jeemutbahan.bottled(activity);
+		shadowOf(Looper.getMainLooper()).idle();
+		// the shown ad's completed finish counts today under its placement
+		assertEquals(1, jeemutbahan.students(activity, "list"));
 	}
 
 	@Test

@@ -51,5 +51,12 @@ public class LegacyTest {
 
 		list.findViewById(R.id.silicon).performClick();
 		assertTrue(list.isFinishing());
+
+		// with no "kayak" stored, the same tap still opens the list
+		SearchingTest.urgency().edit().remove("kayak").commit();
+		home = Robolectric.buildActivity(searching.class).setup().get();
+		home.findViewById(R.id.partly).performClick();
+		list = Robolectric.buildActivity(legacy.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		assertEquals("More apps", ((TextView) list.findViewById(R.id.redhat)).getText().toString());
 	}
 }

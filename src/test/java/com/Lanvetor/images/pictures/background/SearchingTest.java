@@ -61,6 +61,17 @@ public class SearchingTest {
 	}
 
 	@Test
+	public void withNoKayakStoredTheRatePromptShowsAndTheScreenComesBackAndCloses() {
+		urgency().edit().remove("kayak").commit();
+		ActivityController<searching> controller = Robolectric.buildActivity(searching.class).setup();
+		assertEquals("Enjoying the app? Rate it", ((TextView) controller.get().findViewById(R.id.naag)).getText().toString());
+		controller.pause().resume();
+		assertFalse(controller.get().isFinishing());
+		controller.get().findViewById(R.id.micron).performClick();
+		assertTrue(controller.get().isFinishing());
+	}
+
+	@Test
 	public void rateOpensTheStoreAppWhenItHandlesThePageElseTheWebPage() {
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		searching web = Robolectric.buildActivity(searching.class).setup().get();
