@@ -191,17 +191,17 @@ public class legacy extends Activity {
 		
 
 		// Only delight41 is read from this object here. A null field is replaced with an empty
-		// string before it is passed to urjita.
+		// string before it is passed to AdConfig.
 		baxter lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), baxter.class);
 		if (lpAd.delight41 == null) {lpAd.delight41 = "";}
 
 		jeemutbahan.anterior(legacy.this);
-		urjita config = new urjita(lpAd.delight41); 
+		AdConfig config = new AdConfig(lpAd.delight41); 
 		// All five conditions must hold and are evaluated left to right. olson is reached only
 		// when both counts are under their limits, "sweat" is below 1 and "satisfy" is true.
-		if (jeemutbahan.bears(legacy.this, primaryTarget) < config.saravanan && jeemutbahan.students(legacy.this, primaryTarget) < config.filename && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false) && jeemutbahan.olson(legacy.this, primaryTarget, config.tristan, config.eric, config.operates)) {		
-			jeemutbahan.umashankar(config.manik); 
-			jeemutbahan.mcdowell(config.exploded, legacy.this, config.great, primaryTarget); 
+		if (jeemutbahan.bears(legacy.this, primaryTarget) < config.maxShows && jeemutbahan.students(legacy.this, primaryTarget) < config.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false) && jeemutbahan.olson(legacy.this, primaryTarget, config.minAdsCount, config.skipAds, config.maxAdPerDay)) {		
+			jeemutbahan.umashankar(config.network); 
+			jeemutbahan.mcdowell(config.adUnit, legacy.this, config.delayMs, primaryTarget); 
 		}	
     }
 

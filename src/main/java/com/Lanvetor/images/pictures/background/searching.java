@@ -156,10 +156,10 @@ public class searching extends Activity {
 		if (lpAd.delight31 == null) {lpAd.delight31 = "";}
 		
 		jeemutbahan.anterior(searching.this);
-		urjita config = new urjita(lpAd.delight31);  
+		AdConfig config = new AdConfig(lpAd.delight31);  
 		// Same five-part test as the list screen, keyed on delight31 and primaryTarget. The
 		// outcome is only recorded here and acted on after all texts are set.
-		if (jeemutbahan.bears(searching.this, primaryTarget) < config.saravanan && jeemutbahan.students(searching.this, primaryTarget) < config.filename && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false) && jeemutbahan.olson(searching.this, primaryTarget, config.tristan, config.eric, config.operates)) {		
+		if (jeemutbahan.bears(searching.this, primaryTarget) < config.maxShows && jeemutbahan.students(searching.this, primaryTarget) < config.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false) && jeemutbahan.olson(searching.this, primaryTarget, config.minAdsCount, config.skipAds, config.maxAdPerDay)) {		
 			handled = true;
 		}	
 
@@ -174,7 +174,7 @@ public class searching extends Activity {
 			lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), baxter.class);
 			if (lpAd.delight32 == null) {lpAd.delight32= "";}
 
-			new urjita(lpAd.delight32);
+			new AdConfig(lpAd.delight32);
 			
 			// Show only the primary button, centred
 			if ((!preferences.getBoolean("satisfy", false) || jeemutbahan.bears(searching.this, tertiaryTarget) == 0)
@@ -215,17 +215,17 @@ public class searching extends Activity {
 
 		// Runs only after every text on the screen has been set.
 		if (handled) {
-			jeemutbahan.umashankar(config.manik);
-			jeemutbahan.mcdowell(config.exploded, searching.this, config.great, primaryTarget); 				  
+			jeemutbahan.umashankar(config.network);
+			jeemutbahan.mcdowell(config.adUnit, searching.this, config.delayMs, primaryTarget); 				  
 		}
 		
 		if (lpAd.delight32 == null) {lpAd.delight32 = "";}
 		
-		urjita config1 = new urjita(lpAd.delight32);
+		AdConfig config1 = new AdConfig(lpAd.delight32);
 		// Unlike the other two tests, this one has no olson condition.
-		if (jeemutbahan.bears(searching.this, secondaryTarget) < config1.saravanan && jeemutbahan.students(searching.this, secondaryTarget) < config1.filename && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false)) {
-			jeemutbahan.umashankar(config1.manik);
-			jeemutbahan.carriage(config1.exploded, searching.this, secondaryTarget);
+		if (jeemutbahan.bears(searching.this, secondaryTarget) < config1.maxShows && jeemutbahan.students(searching.this, secondaryTarget) < config1.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false)) {
+			jeemutbahan.umashankar(config1.network);
+			jeemutbahan.carriage(config1.adUnit, searching.this, secondaryTarget);
 		}					
 	}
 	
@@ -260,10 +260,10 @@ public class searching extends Activity {
 			baxter lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), baxter.class);
 			if (lpAd.delight32 == null) {lpAd.delight32 = "";}
 
-			urjita config = new urjita(lpAd.delight32);
-			if (jeemutbahan.bears(previousActivity, secondaryTarget) < config.saravanan && jeemutbahan.students(previousActivity, secondaryTarget) < config.filename && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false) && jeemutbahan.olson(previousActivity, secondaryTarget, config.tristan, config.eric, config.operates)) {		
+			AdConfig config = new AdConfig(lpAd.delight32);
+			if (jeemutbahan.bears(previousActivity, secondaryTarget) < config.maxShows && jeemutbahan.students(previousActivity, secondaryTarget) < config.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false) && jeemutbahan.olson(previousActivity, secondaryTarget, config.minAdsCount, config.skipAds, config.maxAdPerDay)) {		
 				if (jeemutbahan.bottled(previousActivity)) {					
-					jeemutbahan.fabulous(previousActivity, config.great, secondaryTarget);
+					jeemutbahan.fabulous(previousActivity, config.delayMs, secondaryTarget);
 				}
 				else {
 					previousActivity.finish();					
@@ -402,19 +402,19 @@ public class searching extends Activity {
 			baxter lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), baxter.class);
 			if (lpAd.delight32 == null) {lpAd.delight32 = "";}
 
-			urjita config = new urjita(lpAd.delight32);
-			if (jeemutbahan.bears(searching.this, secondaryTarget) < config.saravanan && jeemutbahan.students(searching.this, secondaryTarget) < config.filename && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false)) {
+			AdConfig config = new AdConfig(lpAd.delight32);
+			if (jeemutbahan.bears(searching.this, secondaryTarget) < config.maxShows && jeemutbahan.students(searching.this, secondaryTarget) < config.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false)) {
 				if (jeemutbahan.bottled(searching.this)) {					
 					// Skipped when jeemutbahan.supports already equals secondaryTarget.
 					if (!jeemutbahan.supports.equals(secondaryTarget)) {
 						jeemutbahan.raven(searching.this);
-						jeemutbahan.umashankar(config.manik);
-						jeemutbahan.carriage(config.exploded, searching.this, secondaryTarget);						
+						jeemutbahan.umashankar(config.network);
+						jeemutbahan.carriage(config.adUnit, searching.this, secondaryTarget);						
 					}
 				}
 				else {
-					jeemutbahan.umashankar(config.manik);
-					jeemutbahan.carriage(config.exploded, searching.this, secondaryTarget);
+					jeemutbahan.umashankar(config.network);
+					jeemutbahan.carriage(config.adUnit, searching.this, secondaryTarget);
 				}				
 			}
 		}						

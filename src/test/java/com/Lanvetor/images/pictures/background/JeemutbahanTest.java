@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 10, AdMob, Facebook and Unity through the stand-ins in stubs/, and job 11, today's shows and
- * clicks per placement, olson's request rule and urjita's form.
+ * clicks per placement, olson's request rule and AdConfig's form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JeemutbahanTest {
@@ -62,18 +62,18 @@ public class JeemutbahanTest {
 	}
 
 	@Test
-	public void urjitaReadsAllEightValuesElseNoAdIsDue() {
-		urjita full = new urjita("unity,game#video,3,2,1,4,5,1500");
-		assertEquals("unity", full.manik);
-		assertEquals("game#video", full.exploded);
+	public void adConfigReadsAllEightValuesElseNoAdIsDue() {
+		AdConfig full = new AdConfig("unity,game#video,3,2,1,4,5,1500");
+		assertEquals("unity", full.network);
+		assertEquals("game#video", full.adUnit);
 		assertArrayEquals(new long[] {3, 2, 1, 4, 5, 1500},
-				new long[] {full.saravanan, full.filename, full.tristan, full.eric, full.operates, full.great});
+				new long[] {full.maxShows, full.maxClicks, full.minAdsCount, full.skipAds, full.maxAdPerDay, full.delayMs});
 
-		urjita partial = new urjita("admob,unit,3");
-		assertEquals("", partial.manik);
-		assertEquals("", partial.exploded);
+		AdConfig partial = new AdConfig("admob,unit,3");
+		assertEquals("", partial.network);
+		assertEquals("", partial.adUnit);
 		assertArrayEquals(new long[6],
-				new long[] {partial.saravanan, partial.filename, partial.tristan, partial.eric, partial.operates, partial.great});
+				new long[] {partial.maxShows, partial.maxClicks, partial.minAdsCount, partial.skipAds, partial.maxAdPerDay, partial.delayMs});
 	}
 
 	@Test
