@@ -195,13 +195,14 @@ public class legacy extends Activity {
 		baxter lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), baxter.class);
 		if (lpAd.delight41 == null) {lpAd.delight41 = "";}
 
-		jeemutbahan.anterior(legacy.this);
+		Interstitials.init(legacy.this);
 		AdConfig config = new AdConfig(lpAd.delight41); 
-		// All five conditions must hold and are evaluated left to right. olson is reached only
-		// when both counts are under their limits, "sweat" is below 1 and "satisfy" is true.
-		if (jeemutbahan.bears(legacy.this, primaryTarget) < config.maxShows && jeemutbahan.students(legacy.this, primaryTarget) < config.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false) && jeemutbahan.olson(legacy.this, primaryTarget, config.minAdsCount, config.skipAds, config.maxAdPerDay)) {		
-			jeemutbahan.umashankar(config.network); 
-			jeemutbahan.mcdowell(config.adUnit, legacy.this, config.delayMs, primaryTarget); 
+		// All five conditions must hold and are evaluated left to right. countRequestAndCheckDue is
+		// reached only when both counts are under their limits, "sweat" is below 1 and "satisfy" is
+		// true.
+		if (Interstitials.showsToday(legacy.this, primaryTarget) < config.maxShows && Interstitials.clicksToday(legacy.this, primaryTarget) < config.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false) && Interstitials.countRequestAndCheckDue(legacy.this, primaryTarget, config.minAdsCount, config.skipAds, config.maxAdPerDay)) {		
+			Interstitials.setNetwork(config.network); 
+			Interstitials.loadAndShow(config.adUnit, legacy.this, config.delayMs, primaryTarget); 
 		}	
     }
 
@@ -276,8 +277,8 @@ public class legacy extends Activity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results are passed to jeemutbahan.main without calling super.
-		jeemutbahan.main(requestCode, resultCode, data);
+		// Results are passed to Interstitials.onActivityResult without calling super.
+		Interstitials.onActivityResult(requestCode, resultCode, data);
 	}
 	
 }

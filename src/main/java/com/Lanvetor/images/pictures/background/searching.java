@@ -155,18 +155,18 @@ public class searching extends Activity {
 		
 		if (lpAd.delight31 == null) {lpAd.delight31 = "";}
 		
-		jeemutbahan.anterior(searching.this);
+		Interstitials.init(searching.this);
 		AdConfig config = new AdConfig(lpAd.delight31);  
 		// Same five-part test as the list screen, keyed on delight31 and primaryTarget. The
 		// outcome is only recorded here and acted on after all texts are set.
-		if (jeemutbahan.bears(searching.this, primaryTarget) < config.maxShows && jeemutbahan.students(searching.this, primaryTarget) < config.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false) && jeemutbahan.olson(searching.this, primaryTarget, config.minAdsCount, config.skipAds, config.maxAdPerDay)) {		
+		if (Interstitials.showsToday(searching.this, primaryTarget) < config.maxShows && Interstitials.clicksToday(searching.this, primaryTarget) < config.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false) && Interstitials.countRequestAndCheckDue(searching.this, primaryTarget, config.minAdsCount, config.skipAds, config.maxAdPerDay)) {		
 			handled = true;
 		}	
 
 		// !handled keeps this branch out of a create where the primaryTarget action runs.
 		// alcoholCount<5, together with the increment below, lets the single-button layout appear
 		// at most 5 times.
-		if (jeemutbahan.bears(searching.this, tertiaryTarget) == 0 && !handled && syncCount<1 && alcoholCount<5) {
+		if (Interstitials.showsToday(searching.this, tertiaryTarget) == 0 && !handled && syncCount<1 && alcoholCount<5) {
 			TextView title0 = (TextView) findViewById(R.id.naag);
 			title0.setText(preferences.getString("canadians", ""));				
 			startRating.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class searching extends Activity {
 			new AdConfig(lpAd.delight32);
 			
 			// Show only the primary button, centred
-			if ((!preferences.getBoolean("satisfy", false) || jeemutbahan.bears(searching.this, tertiaryTarget) == 0)
+			if ((!preferences.getBoolean("satisfy", false) || Interstitials.showsToday(searching.this, tertiaryTarget) == 0)
 					&& dameCount+stockingCount > lpAd.motilal && lpAd.tana.equals(orthoValue)
 					|| racingCount+awaitCount > 15 && dameCount+stockingCount > 1) {
 				// && binds before ||, so the second half alone is enough. For example,
@@ -215,17 +215,17 @@ public class searching extends Activity {
 
 		// Runs only after every text on the screen has been set.
 		if (handled) {
-			jeemutbahan.umashankar(config.network);
-			jeemutbahan.mcdowell(config.adUnit, searching.this, config.delayMs, primaryTarget); 				  
+			Interstitials.setNetwork(config.network);
+			Interstitials.loadAndShow(config.adUnit, searching.this, config.delayMs, primaryTarget); 				  
 		}
 		
 		if (lpAd.delight32 == null) {lpAd.delight32 = "";}
 		
 		AdConfig config1 = new AdConfig(lpAd.delight32);
-		// Unlike the other two tests, this one has no olson condition.
-		if (jeemutbahan.bears(searching.this, secondaryTarget) < config1.maxShows && jeemutbahan.students(searching.this, secondaryTarget) < config1.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false)) {
-			jeemutbahan.umashankar(config1.network);
-			jeemutbahan.carriage(config1.adUnit, searching.this, secondaryTarget);
+		// Unlike the other two tests, this one has no countRequestAndCheckDue condition.
+		if (Interstitials.showsToday(searching.this, secondaryTarget) < config1.maxShows && Interstitials.clicksToday(searching.this, secondaryTarget) < config1.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false)) {
+			Interstitials.setNetwork(config1.network);
+			Interstitials.preload(config1.adUnit, searching.this, secondaryTarget);
 		}					
 	}
 	
@@ -243,7 +243,7 @@ public class searching extends Activity {
 	}
 
 	/**
-	 * Secondary button: fabulous runs only when the full delight32 test passes and bottled is
+	 * Secondary button: showPreloaded runs only when the full delight32 test passes and isPreloaded is
 	 * true. Every other path finishes the screen.
 	 */
 	class ActionListener implements View.OnClickListener {
@@ -261,9 +261,9 @@ public class searching extends Activity {
 			if (lpAd.delight32 == null) {lpAd.delight32 = "";}
 
 			AdConfig config = new AdConfig(lpAd.delight32);
-			if (jeemutbahan.bears(previousActivity, secondaryTarget) < config.maxShows && jeemutbahan.students(previousActivity, secondaryTarget) < config.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false) && jeemutbahan.olson(previousActivity, secondaryTarget, config.minAdsCount, config.skipAds, config.maxAdPerDay)) {		
-				if (jeemutbahan.bottled(previousActivity)) {					
-					jeemutbahan.fabulous(previousActivity, config.delayMs, secondaryTarget);
+			if (Interstitials.showsToday(previousActivity, secondaryTarget) < config.maxShows && Interstitials.clicksToday(previousActivity, secondaryTarget) < config.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false) && Interstitials.countRequestAndCheckDue(previousActivity, secondaryTarget, config.minAdsCount, config.skipAds, config.maxAdPerDay)) {		
+				if (Interstitials.isPreloaded(previousActivity)) {					
+					Interstitials.showPreloaded(previousActivity, config.delayMs, secondaryTarget);
 				}
 				else {
 					previousActivity.finish();					
@@ -291,7 +291,7 @@ public class searching extends Activity {
 		public void onClick(View v) {
 			if (lpAd.vertices == null) {lpAd.vertices = "";}
 			// This branch stays open only until "sweat" reaches 1 or "alcohol" reaches 5.
-			if (jeemutbahan.bears(previousActivity, tertiaryTarget) == 0 && previousActivity.syncCount<1 && previousActivity.alcoholCount<5) {
+			if (Interstitials.showsToday(previousActivity, tertiaryTarget) == 0 && previousActivity.syncCount<1 && previousActivity.alcoholCount<5) {
 				try {
 					// thumb runs before the counter update, so if it throws
 					// ActivityNotFoundException the increment is skipped and the screen finishes.
@@ -381,16 +381,16 @@ public class searching extends Activity {
 		
 		if (resumeCount>1) {
 			// kitten writes the stored "right" value, and homeValue means nothing else replaced
-			// it; both count as handled. empowerValue counts only when jeemutbahan.benedict equals
+			// it; both count as handled. empowerValue counts only when Interstitials.shownPlacement equals
 			// primaryTarget. Any other value finishes the screen.
 			if (getSharedPreferences("urgency", 0).getString("republic", "").equals(rightValue)) {
 				handled = true;
 			}
 			else if (getSharedPreferences("urgency", 0).getString("republic", "").equals(empowerValue)) {
-				if (jeemutbahan.benedict.equals(primaryTarget) ) {  
+				if (Interstitials.shownPlacement.equals(primaryTarget) ) {  
 					handled = true;
 				}
-				else if (jeemutbahan.benedict.equals(secondaryTarget) ) {						
+				else if (Interstitials.shownPlacement.equals(secondaryTarget) ) {						
 				}
 			}
 			else if (getSharedPreferences("urgency", 0).getString("republic", "").equals(homeValue)) {
@@ -403,18 +403,18 @@ public class searching extends Activity {
 			if (lpAd.delight32 == null) {lpAd.delight32 = "";}
 
 			AdConfig config = new AdConfig(lpAd.delight32);
-			if (jeemutbahan.bears(searching.this, secondaryTarget) < config.maxShows && jeemutbahan.students(searching.this, secondaryTarget) < config.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false)) {
-				if (jeemutbahan.bottled(searching.this)) {					
-					// Skipped when jeemutbahan.supports already equals secondaryTarget.
-					if (!jeemutbahan.supports.equals(secondaryTarget)) {
-						jeemutbahan.raven(searching.this);
-						jeemutbahan.umashankar(config.network);
-						jeemutbahan.carriage(config.adUnit, searching.this, secondaryTarget);						
+			if (Interstitials.showsToday(searching.this, secondaryTarget) < config.maxShows && Interstitials.clicksToday(searching.this, secondaryTarget) < config.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false)) {
+				if (Interstitials.isPreloaded(searching.this)) {					
+					// Skipped when Interstitials.preloadedPlacement already equals secondaryTarget.
+					if (!Interstitials.preloadedPlacement.equals(secondaryTarget)) {
+						Interstitials.release(searching.this);
+						Interstitials.setNetwork(config.network);
+						Interstitials.preload(config.adUnit, searching.this, secondaryTarget);						
 					}
 				}
 				else {
-					jeemutbahan.umashankar(config.network);
-					jeemutbahan.carriage(config.adUnit, searching.this, secondaryTarget);
+					Interstitials.setNetwork(config.network);
+					Interstitials.preload(config.adUnit, searching.this, secondaryTarget);
 				}				
 			}
 		}						
@@ -433,8 +433,8 @@ public class searching extends Activity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results are passed to jeemutbahan.main without calling super.
-		jeemutbahan.main(requestCode, resultCode, data);
+		// Results are passed to Interstitials.onActivityResult without calling super.
+		Interstitials.onActivityResult(requestCode, resultCode, data);
 	}
 
 }

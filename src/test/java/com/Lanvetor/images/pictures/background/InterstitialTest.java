@@ -32,7 +32,7 @@ public class InterstitialTest {
 		legacy list = Robolectric.buildActivity(legacy.class).setup().get();
 		assertNull(shadowOf(list).getNextStartedActivityForResult());
 		assertEquals("ad", SearchingTest.urgency().getString("republic", ""));
-		assertEquals(1, jeemutbahan.bears(list, "list"));
+		assertEquals(1, Interstitials.showsToday(list, "list"));
 
 		// searching: the shipped delight31 is due on the second open, after 1000 ms of kitten
 		SearchingTest.urgency().edit().putLong("jeromeopen", 1).putString("republic", "").commit();
@@ -40,7 +40,7 @@ public class InterstitialTest {
 		ShadowActivity.IntentForResult waiting = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(kitten.class.getName(), waiting.intent.getComponent().getClassName());
 		assertEquals(1000, waiting.intent.getLongExtra("manga", 0));
-		assertEquals(1, jeemutbahan.bears(home, "open"));
+		assertEquals(1, Interstitials.showsToday(home, "open"));
 		assertEquals("waiting", SearchingTest.urgency().getString("republic", ""));
 
 		kitten wait = Robolectric.buildActivity(kitten.class, waiting.intent).setup().get();

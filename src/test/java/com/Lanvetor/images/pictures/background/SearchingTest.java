@@ -116,7 +116,7 @@ public class SearchingTest {
 		searching activity = controller.get();
 		activity.findViewById(R.id.micron).performClick();
 		assertFalse(activity.isFinishing());
-		assertEquals(1, jeemutbahan.bears(activity, "exit"));
+		assertEquals(1, Interstitials.showsToday(activity, "exit"));
 		assertEquals("ad", urgency().getString("republic", ""));
 		// after the exit ad, coming back finishes the screen
 		controller.pause().resume();

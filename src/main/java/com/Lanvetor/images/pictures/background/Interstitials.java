@@ -23,7 +23,7 @@ import java.sql.Date;
  * per-day counters in the "urgency" preferences file. All state is static, so there is one load in
  * flight per kind and the most recent call wins.
  */
-public class jeemutbahan {
+public class Interstitials {
 
     private static String errorSuffix;
 
@@ -41,30 +41,30 @@ public class jeemutbahan {
     private static int loadCount;
     private static boolean fromCallback;
 
-    public static String culture = "";
-    public static String navrang = "";
-    public static String revealing = "";
-    public static String marvelous = "";
-    public static String supports;
-    public static String kalith;
+    public static String preloadedUnityGameId = "";
+    public static String preloadedUnityPlacement = "";
+    public static String instantUnityGameId = "";
+    public static String instantUnityPlacement = "";
+    public static String preloadedPlacement;
+    public static String lastPlacement;
 
     private static String dash;
-    private static InterstitialAd fbInterstitial;
-    private static com.google.android.gms.ads.InterstitialAd gmsInterstitial;
+    private static InterstitialAd preloadedFacebookAd;
+    private static com.google.android.gms.ads.InterstitialAd instantAdmobAd;
     private static String empty;
-    public static com.google.android.gms.ads.InterstitialAd handle;
+    public static com.google.android.gms.ads.InterstitialAd preloadedAdmobAd;
     private static String adNetwork;
     private static AdRequest adRequest;
-    private static InterstitialAd fbInterstitialAlt;
-    public static String benedict;
-    public static String infantry;
+    private static InterstitialAd instantFacebookAd;
+    public static String shownPlacement;
+    public static String instantPlacement;
 
     /**
      * The stored name is lower-cased here but the network names read from preferences are not.
      * Those stored names must already be lower case, or no branch will match. This must be called
      * before any load or show; a null network makes the other methods throw.
      */
-    public static void umashankar(String stringValue) {
+    public static void setNetwork(String stringValue) {
         adNetwork = stringValue.toLowerCase();
     }
 
@@ -73,7 +73,7 @@ public class jeemutbahan {
      * here. It loads only once: after the first call facebookNetwork is at least "", never null
      * again.
      */
-    public static void anterior(Activity activity) {
+    public static void init(Activity activity) {
 
         if (facebookNetwork == null) {
 
@@ -103,7 +103,7 @@ public class jeemutbahan {
      * Returns how many times an ad was shown today for this placement. The key is "conference" +
      * yyyymmdd + placementId, with the dashes of java.sql.Date.toString() removed.
      */
-    public static long bears(Activity activity, String placementId) {
+    public static long showsToday(Activity activity, String placementId) {
         String conferenceTag = "conference" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placementId;
         prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(conferenceTag, 0));
@@ -113,14 +113,14 @@ public class jeemutbahan {
      * Returns today's count under the "odyssey" key for this placement. That key is bumped on
      * leave-application, click, and on Unity COMPLETED or ERROR finishes.
      */
-    public static long students(Activity activity, String placementId) {
+    public static long clicksToday(Activity activity, String placementId) {
         String odysseyTag = "odyssey" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placementId;
         prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(odysseyTag, 0));
     }
 
     // Counts a request for the placement and tells whether an ad is due now.
-    public static Boolean olson(Activity activity,
+    public static Boolean countRequestAndCheckDue(Activity activity,
                                 String placementId,
                                 Long minAdsCount,
                                 Long skipAds,
@@ -131,53 +131,53 @@ public class jeemutbahan {
         prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String jeromeTag = "jerome" + placementId;
-        Long chitraAdsCount = Long.valueOf(prefs.getLong(jeromeTag, 0)) + 1;
-        editor.putLong(jeromeTag, chitraAdsCount);
+        Long requestCount = Long.valueOf(prefs.getLong(jeromeTag, 0)) + 1;
+        editor.putLong(jeromeTag, requestCount);
         editor.apply();
 
         prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
-        Long chitraAdsViewed = prefs.getLong("massage" + placementId, 0);
+        Long adsViewed = prefs.getLong("massage" + placementId, 0);
         // Worked example with minAdsCount 2 and skipAds 3: requests 3, 6 and 9 give i = 0, 3 and
         // 6, so they qualify, while requests 1 and 2 never do. A skipAds of zero throws
         // ArithmeticException. The daily cap compares against the "massage" count for the
         // placement.
-        Long i = chitraAdsCount - minAdsCount - 1;
+        Long i = requestCount - minAdsCount - 1;
 
-        if (chitraAdsCount > minAdsCount && i % skipAds == 0 && chitraAdsViewed < maxAdPerDay)
+        if (requestCount > minAdsCount && i % skipAds == 0 && adsViewed < maxAdPerDay)
             return true;
         else
             return false;
     }
 
     // Loads an interstitial and shows it as soon as it is ready.
-    public static void mcdowell(final String networkAdUnit,
+    public static void loadAndShow(final String networkAdUnit,
                                 final Activity activity,
-                                final Long requestCode,
+                                final Long delayMs,
                                 final String placementId
     ) {
 
-        // Unlike carriage, this path shows the ad itself as soon as it loads. Its ad objects are
-        // gmsInterstitial, fbInterstitialAlt and the revealing/marvelous Unity ids, and
-        // fromCallback = true in belle selects them.
+        // Unlike preload, this path shows the ad itself as soon as it loads. Its ad objects are
+        // instantAdmobAd, instantFacebookAd and the instantUnityGameId/instantUnityPlacement Unity
+        // ids, and fromCallback = true in showPending selects them.
         prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             context = activity;
 
-            infantry = placementId;
-            kalith = placementId;
+            instantPlacement = placementId;
+            lastPlacement = placementId;
 
             pending = pending;
 
-            // Shared with carriage; bottled reports nothing until at least one load of either kind
-            // has started.
+            // Shared with preload; isPreloaded reports nothing until at least one load of either
+            // kind has started.
             loadCount++;
 
             if (adNetwork.equals(admobNetwork)) {
-                gmsInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
-                gmsInterstitial.setAdUnitId(networkAdUnit);
+                instantAdmobAd = new com.google.android.gms.ads.InterstitialAd(activity);
+                instantAdmobAd.setAdUnitId(networkAdUnit);
                 adRequest = new AdRequest.Builder().build();
-                gmsInterstitial.setAdListener(new AdListener() {
+                instantAdmobAd.setAdListener(new AdListener() {
 
                     public void onAdFailedToLoad(int errorCode) {
                         System.out.println(errorCode + errorSuffix);
@@ -188,10 +188,10 @@ public class jeemutbahan {
 
                     @Override
                     public void onAdLoaded() {
-                        if (gmsInterstitial != null) {
-                            // Shows through reliance so that the show is counted and the optional
+                        if (instantAdmobAd != null) {
+                            // Shows through showLoaded so that the show is counted and the optional
                             // kitten step runs first.
-                            reliance(currentActivity, requestCode, placementId);
+                            showLoaded(currentActivity, delayMs, placementId);
                         }
                     }
 
@@ -204,15 +204,15 @@ public class jeemutbahan {
                         // Bumps two "odyssey" counters for today: one keyed by this placement and
                         // one by the id stored under "shams".
                         String today = new Date(System.currentTimeMillis()).toString();
-                        String totalIncome = "odyssey" + today.replace(dash, empty) + infantry;
-                        Long odysseyCount = prefs.getLong(totalIncome, 0);
+                        String countKey = "odyssey" + today.replace(dash, empty) + instantPlacement;
+                        Long odysseyCount = prefs.getLong(countKey, 0);
                         odysseyCount++;
-                        editor.putLong(totalIncome, odysseyCount);
+                        editor.putLong(countKey, odysseyCount);
 
-                        totalIncome = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
-                        odysseyCount = prefs.getLong(totalIncome, 0);
+                        countKey = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
+                        odysseyCount = prefs.getLong(countKey, 0);
                         odysseyCount++;
-                        editor.putLong(totalIncome, odysseyCount);
+                        editor.putLong(countKey, odysseyCount);
                         editor.apply();
 
                         // Re-reads preferences from the activity that started the latest load,
@@ -225,14 +225,14 @@ public class jeemutbahan {
                     }
                 });
 
-                gmsInterstitial.loadAd(adRequest);
+                instantAdmobAd.loadAd(adRequest);
 
             } else if (adNetwork.equals(facebookNetwork)) {
 
 
-                fbInterstitialAlt = new InterstitialAd(activity, networkAdUnit);
+                instantFacebookAd = new InterstitialAd(activity, networkAdUnit);
 
-                fbInterstitialAlt.setAdListener(new InterstitialAdListener() {
+                instantFacebookAd.setAdListener(new InterstitialAdListener() {
 
                     public void onInterstitialDisplayed(Ad arg0) {
 
@@ -250,10 +250,10 @@ public class jeemutbahan {
                     }
 
                     public void onAdLoaded(Ad arg0) {
-                        if (fbInterstitialAlt != null) {
-                            // Shows directly without going through reliance, so no "conference"
+                        if (instantFacebookAd != null) {
+                            // Shows directly without going through showLoaded, so no "conference"
                             // count is recorded on this path.
-                            fbInterstitialAlt.show();
+                            instantFacebookAd.show();
                         }
                     }
 
@@ -261,15 +261,15 @@ public class jeemutbahan {
 
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = new Date(System.currentTimeMillis()).toString();
-                        String totalIncome = "odyssey" + today.replace(dash, empty) + infantry;
-                        Long odysseyCount = prefs.getLong(totalIncome, 0);
+                        String countKey = "odyssey" + today.replace(dash, empty) + instantPlacement;
+                        Long odysseyCount = prefs.getLong(countKey, 0);
                         odysseyCount++;
-                        editor.putLong(totalIncome, odysseyCount);
+                        editor.putLong(countKey, odysseyCount);
 
-                        totalIncome = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
-                        odysseyCount = prefs.getLong(totalIncome, 0);
+                        countKey = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
+                        odysseyCount = prefs.getLong(countKey, 0);
                         odysseyCount++;
-                        editor.putLong(totalIncome, odysseyCount);
+                        editor.putLong(countKey, odysseyCount);
                         editor.apply();
 
                         prefs = currentActivity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
@@ -281,25 +281,25 @@ public class jeemutbahan {
                     }
                 });
 
-                fbInterstitialAlt.loadAd();
+                instantFacebookAd.loadAd();
             } else if (adNetwork.equals(unityNetwork)) {
 
                 // The ad unit holds "gameId#placementId"
                 String[] unitySplits = networkAdUnit.split("#");
 
-                revealing = "";
-                marvelous = "";
+                instantUnityGameId = "";
+                instantUnityPlacement = "";
 
                 if (unitySplits.length == 2) {
 
-                    revealing = unitySplits[0];
-                    marvelous = unitySplits[1];
+                    instantUnityGameId = unitySplits[0];
+                    instantUnityPlacement = unitySplits[1];
 
                     // Initialisation and the auto-show happen only when the placement is not ready
                     // yet; an already-ready placement is not shown by this call.
-                    if (!UnityAds.isReady(marvelous)) {
+                    if (!UnityAds.isReady(instantUnityPlacement)) {
 
-                        UnityAds.initialize(currentActivity, revealing, new IUnityAdsListener() {
+                        UnityAds.initialize(currentActivity, instantUnityGameId, new IUnityAdsListener() {
 
                             @Override
                             public void onUnityAdsReady(String zoneId) {
@@ -317,15 +317,15 @@ public class jeemutbahan {
 
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String totalIncome = "odyssey" + today.replace(dash, empty) + infantry;
-                                    Long odysseyCount = prefs.getLong(totalIncome, 0);
+                                    String countKey = "odyssey" + today.replace(dash, empty) + instantPlacement;
+                                    Long odysseyCount = prefs.getLong(countKey, 0);
                                     odysseyCount++;
-                                    editor.putLong(totalIncome, odysseyCount);
+                                    editor.putLong(countKey, odysseyCount);
 
-                                    totalIncome = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
-                                    odysseyCount = prefs.getLong(totalIncome, 0);
+                                    countKey = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
+                                    odysseyCount = prefs.getLong(countKey, 0);
                                     odysseyCount++;
-                                    editor.putLong(totalIncome, odysseyCount);
+                                    editor.putLong(countKey, odysseyCount);
                                     editor.apply();
 
                                     prefs = currentActivity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
@@ -336,15 +336,15 @@ public class jeemutbahan {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String totalIncome = "odyssey" + today.replace(dash, empty) + infantry;
-                                    Long odysseyCount = prefs.getLong(totalIncome, 0);
+                                    String countKey = "odyssey" + today.replace(dash, empty) + instantPlacement;
+                                    Long odysseyCount = prefs.getLong(countKey, 0);
                                     odysseyCount++;
-                                    editor.putLong(totalIncome, odysseyCount);
+                                    editor.putLong(countKey, odysseyCount);
 
-                                    totalIncome = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
-                                    odysseyCount = prefs.getLong(totalIncome, 0);
+                                    countKey = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
+                                    odysseyCount = prefs.getLong(countKey, 0);
                                     odysseyCount++;
-                                    editor.putLong(totalIncome, odysseyCount);
+                                    editor.putLong(countKey, odysseyCount);
                                     editor.apply();
 
                                     prefs = currentActivity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
@@ -380,14 +380,15 @@ public class jeemutbahan {
 
     }
 
-    // Loads an interstitial to be shown later by fabulous().
-    public static void carriage(final String networkAdUnit,
+    // Loads an interstitial to be shown later by showPreloaded().
+    public static void preload(final String networkAdUnit,
                                 final Activity activity,
                                 final String placementId
     ) {
 
-        // Preloads only; the ad stays in handle, fbInterstitial or navrang until fabulous shows
-        // it, and bottled reports whether it is ready.
+        // Preloads only; the ad stays in preloadedAdmobAd, preloadedFacebookAd or
+        // preloadedUnityPlacement until showPreloaded shows it, and isPreloaded reports whether it
+        // is ready.
         prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
         try {
 
@@ -396,19 +397,19 @@ public class jeemutbahan {
 
             pending = pending;
 
-            supports = placementId;
-            kalith = placementId;
+            preloadedPlacement = placementId;
+            lastPlacement = placementId;
 
             loadCount++;
 
 
             if (adNetwork.equals(admobNetwork)) {
 
-                handle = new com.google.android.gms.ads.InterstitialAd(activity);
-                handle.setAdUnitId(networkAdUnit);
+                preloadedAdmobAd = new com.google.android.gms.ads.InterstitialAd(activity);
+                preloadedAdmobAd.setAdUnitId(networkAdUnit);
                 adRequest = new AdRequest.Builder().build();
 
-                handle.setAdListener(new AdListener() {
+                preloadedAdmobAd.setAdListener(new AdListener() {
 
                     private String TAG = "nascar";
 
@@ -427,15 +428,15 @@ public class jeemutbahan {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = new Date(System.currentTimeMillis()).toString();
-                        String totalIncome = "odyssey" + today.replace(dash, empty) + supports;
-                        Long odysseyCount = prefs.getLong(totalIncome, 0);
+                        String countKey = "odyssey" + today.replace(dash, empty) + preloadedPlacement;
+                        Long odysseyCount = prefs.getLong(countKey, 0);
                         odysseyCount++;
-                        editor.putLong(totalIncome, odysseyCount);
+                        editor.putLong(countKey, odysseyCount);
 
-                        totalIncome = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
-                        odysseyCount = prefs.getLong(totalIncome, 0);
+                        countKey = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
+                        odysseyCount = prefs.getLong(countKey, 0);
                         odysseyCount++;
-                        editor.putLong(totalIncome, odysseyCount);
+                        editor.putLong(countKey, odysseyCount);
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
 
@@ -449,11 +450,11 @@ public class jeemutbahan {
                     public void onAdLoaded() {
                     }
                 });
-                handle.loadAd(adRequest);
+                preloadedAdmobAd.loadAd(adRequest);
             } else if (adNetwork.equals(facebookNetwork)) {
-                fbInterstitial = new InterstitialAd(activity, networkAdUnit);
+                preloadedFacebookAd = new InterstitialAd(activity, networkAdUnit);
 
-                fbInterstitial.setAdListener(new InterstitialAdListener() {
+                preloadedFacebookAd.setAdListener(new InterstitialAdListener() {
 
                     @Override
                     public void onInterstitialDisplayed(Ad arg0) {
@@ -484,15 +485,15 @@ public class jeemutbahan {
 
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = new Date(System.currentTimeMillis()).toString();
-                        String totalIncome = "odyssey" + today.replace(dash, empty) + supports;
-                        Long odysseyCount = prefs.getLong(totalIncome, 0);
+                        String countKey = "odyssey" + today.replace(dash, empty) + preloadedPlacement;
+                        Long odysseyCount = prefs.getLong(countKey, 0);
                         odysseyCount++;
-                        editor.putLong(totalIncome, odysseyCount);
+                        editor.putLong(countKey, odysseyCount);
 
-                        totalIncome = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
-                        odysseyCount = prefs.getLong(totalIncome, 0);
+                        countKey = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
+                        odysseyCount = prefs.getLong(countKey, 0);
                         odysseyCount++;
-                        editor.putLong(totalIncome, odysseyCount);
+                        editor.putLong(countKey, odysseyCount);
                         editor.apply();
 
                         prefs = currentActivity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
@@ -505,27 +506,27 @@ public class jeemutbahan {
                     }
                 });
 
-                fbInterstitial.loadAd();
+                preloadedFacebookAd.loadAd();
             } else if (adNetwork.equals(unityNetwork)) {
 
                 // The ad unit holds "gameId#placementId"
                 String[] unitySplits = networkAdUnit.split("#");
 
-                // Cleared first, so a malformed unit leaves navrang empty rather than holding a
-                // previous placement.
-                culture = "";
-                navrang = "";
+                // Cleared first, so a malformed unit leaves preloadedUnityPlacement empty rather than
+                // holding a previous placement.
+                preloadedUnityGameId = "";
+                preloadedUnityPlacement = "";
 
                 if (unitySplits.length == 2) {
 
-                    culture = unitySplits[0];
-                    navrang = unitySplits[1];
+                    preloadedUnityGameId = unitySplits[0];
+                    preloadedUnityPlacement = unitySplits[1];
 
-                    // Unity ads loaded here are counted under supports, like the AdMob and Facebook
-                    // ones.
-                    if (!UnityAds.isReady(navrang)) {
+                    // Unity ads loaded here are counted under preloadedPlacement, like the AdMob and
+                    // Facebook ones.
+                    if (!UnityAds.isReady(preloadedUnityPlacement)) {
 
-                        UnityAds.initialize(currentActivity, culture, new IUnityAdsListener() {
+                        UnityAds.initialize(currentActivity, preloadedUnityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String zoneId) {
 
@@ -538,15 +539,15 @@ public class jeemutbahan {
 
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String totalIncome = "odyssey" + today.replace(dash, empty) + supports;
-                                    Long odysseyCount = prefs.getLong(totalIncome, 0);
+                                    String countKey = "odyssey" + today.replace(dash, empty) + preloadedPlacement;
+                                    Long odysseyCount = prefs.getLong(countKey, 0);
                                     odysseyCount++;
-                                    editor.putLong(totalIncome, odysseyCount);
+                                    editor.putLong(countKey, odysseyCount);
 
-                                    totalIncome = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
-                                    odysseyCount = prefs.getLong(totalIncome, 0);
+                                    countKey = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
+                                    odysseyCount = prefs.getLong(countKey, 0);
                                     odysseyCount++;
-                                    editor.putLong(totalIncome, odysseyCount);
+                                    editor.putLong(countKey, odysseyCount);
                                     editor.apply();
 
                                     prefs = currentActivity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
@@ -556,15 +557,15 @@ public class jeemutbahan {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String totalIncome = "odyssey" + today.replace(dash, empty) + supports;
-                                    Long odysseyCount = prefs.getLong(totalIncome, 0);
+                                    String countKey = "odyssey" + today.replace(dash, empty) + preloadedPlacement;
+                                    Long odysseyCount = prefs.getLong(countKey, 0);
                                     odysseyCount++;
-                                    editor.putLong(totalIncome, odysseyCount);
+                                    editor.putLong(countKey, odysseyCount);
 
-                                    totalIncome = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
-                                    odysseyCount = prefs.getLong(totalIncome, 0);
+                                    countKey = "odyssey" + today.replace(dash, empty) + prefs.getString("shams", empty);
+                                    odysseyCount = prefs.getLong(countKey, 0);
                                     odysseyCount++;
-                                    editor.putLong(totalIncome, odysseyCount);
+                                    editor.putLong(countKey, odysseyCount);
                                     editor.apply();
 
                                     prefs = currentActivity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
@@ -604,7 +605,7 @@ public class jeemutbahan {
      * True only when the caller is the same activity class that made the last load, some load has
      * started, and the matching ad object reports loaded.
      */
-    public static boolean bottled(Activity activity) {
+    public static boolean isPreloaded(Activity activity) {
 
         if (currentActivity == null)
             return false;
@@ -626,20 +627,20 @@ public class jeemutbahan {
                 return false;
 
             if (adNetwork.equals(admobNetwork)) {
-                if (handle == null)
+                if (preloadedAdmobAd == null)
                     return false;
-                return handle.isLoaded();
+                return preloadedAdmobAd.isLoaded();
             } else if (adNetwork.equals(facebookNetwork)) {
-                if (fbInterstitial == null)
+                if (preloadedFacebookAd == null)
                     return false;
-                return fbInterstitial.isAdLoaded();
+                return preloadedFacebookAd.isAdLoaded();
             } else if (adNetwork.equals(unityNetwork)) {
 
-                // Clears the ids used by mcdowell; readiness is judged only on the carriage
+                // Clears the ids used by loadAndShow; readiness is judged only on the preload
                 // placement.
-                revealing = "";
-                marvelous = "";
-                return UnityAds.isReady(navrang);
+                instantUnityGameId = "";
+                instantUnityPlacement = "";
+                return UnityAds.isReady(preloadedUnityPlacement);
 
             } else if (prefs.getBoolean("prabal", false)) {
                 Toast.makeText(appContext, prefs.getString("sharadindu", empty), Toast.LENGTH_LONG).show();
@@ -659,10 +660,10 @@ public class jeemutbahan {
     }
 
     /**
-     * Shows the ad preloaded by carriage. fromCallback = false makes belle pick handle,
-     * fbInterstitial or navrang.
+     * Shows the ad that preload loaded. fromCallback = false makes showPending pick
+     * preloadedAdmobAd, preloadedFacebookAd or preloadedUnityPlacement.
      */
-    public static void fabulous(Activity activity, long requestCode, String placementId) {
+    public static void showPreloaded(Activity activity, long delayMs, String placementId) {
 
         prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
         fromCallback = false;
@@ -683,37 +684,37 @@ public class jeemutbahan {
                 return;
             }
 
-            benedict = placementId;
+            shownPlacement = placementId;
 
             SharedPreferences.Editor editor = prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString();
-            // Records one show for today under this placement and one under the "shams" id; bears
-            // reads the first of these.
-            String totalIncome = "conference" + today.replace(dash, empty) + placementId;
-            Long conferenceCount = prefs.getLong(totalIncome, 0);
+            // Records one show for today under this placement and one under the "shams" id;
+            // showsToday reads the first of these.
+            String countKey = "conference" + today.replace(dash, empty) + placementId;
+            Long conferenceCount = prefs.getLong(countKey, 0);
             conferenceCount++;
-            editor.putLong(totalIncome, conferenceCount);
+            editor.putLong(countKey, conferenceCount);
 
-            totalIncome = "conference" + today.replace(dash, empty) + prefs.getString("shams", empty);
-            conferenceCount = prefs.getLong(totalIncome, 0);
+            countKey = "conference" + today.replace(dash, empty) + prefs.getString("shams", empty);
+            conferenceCount = prefs.getLong(countKey, 0);
             conferenceCount++;
-            editor.putLong(totalIncome, conferenceCount);
+            editor.putLong(countKey, conferenceCount);
 
 
             editor.apply();
 
             prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
 
-            // A nonzero request code routes through the kitten activity first, passing the code as
-            // "manga". The ad is then shown from main only when that activity returns RESULT_OK.
-            // Zero shows at once.
-            if (requestCode != 0) {
+            // A nonzero delay routes through the kitten activity first, passing the delay as
+            // "manga". The ad is then shown from onActivityResult only when that activity returns
+            // RESULT_OK. Zero shows at once.
+            if (delayMs != 0) {
                 Intent intent = new Intent(appContext, kitten.class);
-                intent.putExtra("manga", requestCode);
+                intent.putExtra("manga", delayMs);
                 intent.putExtra("kuvam", prefs.getString("kuvam", empty));
                 lastActivity.startActivityForResult(intent, kittenRequestCode);
             } else {
-                belle();
+                showPending();
             }
 
         } catch (Exception e) {
@@ -727,26 +728,26 @@ public class jeemutbahan {
     }
 
     /**
-     * Same counting as fabulous, but it targets the ads from mcdowell and uses currentActivity
-     * instead of checking the caller's class.
+     * Same counting as showPreloaded, but it targets the ads from loadAndShow and uses
+     * currentActivity instead of checking the caller's class.
      */
-    public static void reliance(Activity activity, long requestCode, String placementId) {
+    public static void showLoaded(Activity activity, long delayMs, String placementId) {
         prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
         fromCallback = true;
         try {
-            benedict = placementId;
+            shownPlacement = placementId;
 
             SharedPreferences.Editor editor = prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString();
-            String totalIncome = "conference" + today.replace(dash, empty) + placementId;
-            Long conferenceCount = prefs.getLong(totalIncome, 0);
+            String countKey = "conference" + today.replace(dash, empty) + placementId;
+            Long conferenceCount = prefs.getLong(countKey, 0);
             conferenceCount++;
-            editor.putLong(totalIncome, conferenceCount);
+            editor.putLong(countKey, conferenceCount);
 
-            totalIncome = "conference" + today.replace(dash, empty) + prefs.getString("shams", empty);
-            conferenceCount = prefs.getLong(totalIncome, 0);
+            countKey = "conference" + today.replace(dash, empty) + prefs.getString("shams", empty);
+            conferenceCount = prefs.getLong(countKey, 0);
             conferenceCount++;
-            editor.putLong(totalIncome, conferenceCount);
+            editor.putLong(countKey, conferenceCount);
 
 
             editor.apply();
@@ -754,17 +755,17 @@ public class jeemutbahan {
 
             prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
 
-            if (requestCode != 0) {
+            if (delayMs != 0) {
 
-                // "republic" is set from "right" before kitten starts; belle later overwrites it
-                // with "empower" just before showing.
+                // "republic" is set from "right" before kitten starts; showPending later overwrites
+                // it with "empower" just before showing.
                 prefs.edit().putString("republic", prefs.getString("right", empty)).apply();
                 Intent intent = new Intent(context, kitten.class);
-                intent.putExtra("manga", requestCode);
+                intent.putExtra("manga", delayMs);
                 intent.putExtra("kuvam", prefs.getString("kuvam", empty));
                 currentActivity.startActivityForResult(intent, kittenRequestCode);
             } else {
-                belle();
+                showPending();
             }
         } catch (Exception e) {
             if (prefs.getBoolean("prabal", false)) {
@@ -777,23 +778,23 @@ public class jeemutbahan {
      * AdMob references are only dropped and Facebook ads are destroyed. Unity holds nothing to
      * release, so that branch does nothing and shows no message.
      */
-    public static void raven(Activity activity) {
+    public static void release(Activity activity) {
         try {
             if (adNetwork != null) {
 
                 if (adNetwork.equals(admobNetwork)) {
-                    if (handle != null) {
-                        handle = null;
+                    if (preloadedAdmobAd != null) {
+                        preloadedAdmobAd = null;
                     }
-                    if (gmsInterstitial != null) {
-                        gmsInterstitial = null;
+                    if (instantAdmobAd != null) {
+                        instantAdmobAd = null;
                     }
                 } else if (adNetwork.equals(facebookNetwork)) {
-                    if (fbInterstitial != null) {
-                        fbInterstitial.destroy();
+                    if (preloadedFacebookAd != null) {
+                        preloadedFacebookAd.destroy();
                     }
-                    if (fbInterstitialAlt != null) {
-                        fbInterstitialAlt.destroy();
+                    if (instantFacebookAd != null) {
+                        instantFacebookAd.destroy();
                     }
                 } else if (!adNetwork.equals(unityNetwork)) {
                     if (prefs.getBoolean("prabal", false)) {
@@ -814,45 +815,45 @@ public class jeemutbahan {
      * Must be forwarded from the activity's onActivityResult. A cancelled or mismatched result
      * shows nothing.
      */
-    static void main(int requestCode, int resultCode, Intent data) {
+    static void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == kittenRequestCode && resultCode == Activity.RESULT_OK) {
 
-            belle();
+            showPending();
 
         }
     }
 
     // Shows the pending interstitial of the active network.
-    static void belle() {
-        // Which ad is shown depends on fromCallback as left by the most recent fabulous or
-        // reliance call. Calling this before anything has set prefs throws, and the catch below
+    static void showPending() {
+        // Which ad is shown depends on fromCallback as left by the most recent showPreloaded or
+        // showLoaded call. Calling this before anything has set prefs throws, and the catch below
         // then throws again on the null prefs.
         try {
             String empower = prefs.getString("empower", empty);
 
             if (adNetwork.equals(admobNetwork)) {
                 if (fromCallback) {
-                    if (gmsInterstitial != null) {
+                    if (instantAdmobAd != null) {
                         prefs.edit().putString("republic", empower).apply();
-                        gmsInterstitial.show();
+                        instantAdmobAd.show();
                     }
                 } else {
-                    if (handle != null) {
+                    if (preloadedAdmobAd != null) {
                         prefs.edit().putString("republic", empower).apply();
-                        handle.show();
+                        preloadedAdmobAd.show();
                     }
                 }
             } else if (adNetwork.equals(facebookNetwork)) {
                 if (fromCallback) {
-                    if (fbInterstitialAlt != null) {
+                    if (instantFacebookAd != null) {
                         prefs.edit().putString("republic", empower).apply();
-                        fbInterstitialAlt.show();
+                        instantFacebookAd.show();
                     }
                 } else {
-                    if (fbInterstitial != null) {
+                    if (preloadedFacebookAd != null) {
                         prefs.edit().putString("republic", empower).apply();
-                        fbInterstitial.show();
+                        preloadedFacebookAd.show();
                     }
                 }
             } else if (adNetwork.equals(unityNetwork)) {
@@ -860,11 +861,11 @@ public class jeemutbahan {
                 if (fromCallback) {
 
                     prefs.edit().putString("republic", empower).apply();
-                    UnityAds.show(currentActivity, marvelous);
+                    UnityAds.show(currentActivity, instantUnityPlacement);
                 } else {
 
                     prefs.edit().putString("republic", empower).apply();
-                    UnityAds.show(currentActivity, navrang);
+                    UnityAds.show(currentActivity, preloadedUnityPlacement);
                 }
             } else {
                 if (prefs.getBoolean("prabal", false)) {

@@ -22,10 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 10, AdMob, Facebook and Unity through the stand-ins in stubs/, and job 11, today's shows and
- * clicks per placement, olson's request rule and AdConfig's form.
+ * clicks per placement, countRequestAndCheckDue's request rule and AdConfig's form.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JeemutbahanTest {
+public class InterstitialsTest {
 
 	SharedPreferences urgency;
 	legacy activity;
@@ -38,27 +38,27 @@ public class JeemutbahanTest {
 	}
 
 	@Test
-	public void bearsAndStudentsReadTodaysDatedCounts() {
+	public void showsTodayAndClicksTodayReadTodaysDatedCounts() {
 		String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
 		String yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
 		urgency.edit().putLong("conference" + today + "p", 2).putLong("conference" + yesterday + "p", 5)
 				.putLong("odyssey" + today + "p", 3).putLong("odyssey" + today + "q", 4).commit();
-		assertEquals(2, jeemutbahan.bears(activity, "p"));
-		assertEquals(3, jeemutbahan.students(activity, "p"));
+		assertEquals(2, Interstitials.showsToday(activity, "p"));
+		assertEquals(3, Interstitials.clicksToday(activity, "p"));
 	}
 
 	@Test
-	public void olsonPassesAfterTheFirstMinAdsCountEverySkipAdsThUnderTheCap() {
+	public void countRequestAndCheckDuePassesAfterTheFirstMinAdsCountEverySkipAdsThUnderTheCap() {
 		boolean[] due = new boolean[7];
 		for (int i = 0; i < due.length; i++) {
-			due[i] = jeemutbahan.olson(activity, "p", 2L, 3L, 10L);
+			due[i] = Interstitials.countRequestAndCheckDue(activity, "p", 2L, 3L, 10L);
 		}
 		assertArrayEquals(new boolean[] {false, false, true, false, false, true, false}, due);
 		assertEquals(7, urgency.getLong("jeromep", 0));
 
-		assertTrue(jeemutbahan.olson(activity, "q", 0L, 1L, 2L));
+		assertTrue(Interstitials.countRequestAndCheckDue(activity, "q", 0L, 1L, 2L));
 		urgency.edit().putLong("massageq", 2).commit();
-		assertFalse(jeemutbahan.olson(activity, "q", 0L, 1L, 2L));
+		assertFalse(Interstitials.countRequestAndCheckDue(activity, "q", 0L, 1L, 2L));
 	}
 
 	@Test
@@ -80,50 +80,50 @@ public class JeemutbahanTest {
 	public void eachNetworkLoadsAndShowsAnInterstitial() {
 		String[][] networks = {{"AdMob", "unit-a", "false"}, {"facebook", "unit-f", "false"}, {"unity", "game#video", "true"}};
 		for (String[] network : networks) {
-			jeemutbahan.umashankar(network[0]);
-			jeemutbahan.carriage(network[1], activity, "exit");
+			Interstitials.setNetwork(network[0]);
+			Interstitials.preload(network[1], activity, "exit");
 			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue(network[0], jeemutbahan.bottled(activity));
+			assertTrue(network[0], Interstitials.isPreloaded(activity));
 			urgency.edit().putString("republic", "").commit();
-			jeemutbahan.fabulous(activity, 0, "exit");
+			Interstitials.showPreloaded(activity, 0, "exit");
 			assertEquals(network[0], "ad", urgency.getString("republic", ""));
 			// a shown AdMob or Facebook ad is used up; Unity's placement stays ready
-			assertEquals(network[0], Boolean.parseBoolean(network[2]), jeemutbahan.bottled(activity));
+			assertEquals(network[0], Boolean.parseBoolean(network[2]), Interstitials.isPreloaded(activity));
 		}
-		assertEquals(3, jeemutbahan.bears(activity, "exit"));
+		assertEquals(3, Interstitials.showsToday(activity, "exit"));
 		// Unity's completed finish counts today under "shams"
-		assertEquals(1, jeemutbahan.students(activity, "all"));
+		assertEquals(1, Interstitials.clicksToday(activity, "all"));
 	}
 
 	@Test
-	public void unityAdOnOpenShowsWhenReadyThoughBottledAsksWhileItInitialises() {
-		jeemutbahan.umashankar("unity");
-		jeemutbahan.mcdowell("game#opening", activity, 0L, "list");
-		jeemutbahan.bottled(activity);
+	public void unityAdOnOpenShowsWhenReadyThoughIsPreloadedAsksWhileItInitialises() {
+		Interstitials.setNetwork("unity");
+		Interstitials.loadAndShow("game#opening", activity, 0L, "list");
+		Interstitials.isPreloaded(activity);
 		shadowOf(Looper.getMainLooper()).idle();
 		// the shown ad's completed finish counts today under its placement
-		assertEquals(1, jeemutbahan.students(activity, "list"));
+		assertEquals(1, Interstitials.clicksToday(activity, "list"));
 	}
 
 	@Test
 	public void loadErrorsAndUnknownNetworksToastInDebugMode() {
 		urgency.edit().putBoolean("prabal", true).commit();
-		jeemutbahan.umashankar("admob");
-		jeemutbahan.mcdowell("", activity, 0L, "list");
+		Interstitials.setNetwork("admob");
+		Interstitials.loadAndShow("", activity, 0L, "list");
 		assertEquals("1 (ad error)", ShadowToast.getTextOfLatestToast());
 
-		jeemutbahan.umashankar("facebook");
-		jeemutbahan.mcdowell("", activity, 0L, "list");
+		Interstitials.setNetwork("facebook");
+		Interstitials.loadAndShow("", activity, 0L, "list");
 		assertEquals("No placement id to load an interstitial for", ShadowToast.getTextOfLatestToast());
 
 		ShadowToast.reset();
-		jeemutbahan.umashankar("unity");
-		jeemutbahan.mcdowell("video", activity, 0L, "list");
+		Interstitials.setNetwork("unity");
+		Interstitials.loadAndShow("video", activity, 0L, "list");
 		assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
 
 		ShadowToast.reset();
-		jeemutbahan.umashankar("other");
-		jeemutbahan.carriage("unit", activity, "exit");
+		Interstitials.setNetwork("other");
+		Interstitials.preload("unit", activity, "exit");
 		assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
 	}
 }
