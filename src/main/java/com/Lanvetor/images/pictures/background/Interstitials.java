@@ -27,7 +27,6 @@ public class Interstitials {
 
     private static String errorSuffix;
 
-    private static String pending;
     private static Activity currentActivity;
     private static int kittenRequestCode;
     private static Activity lastActivity;
@@ -106,7 +105,7 @@ public class Interstitials {
     public static long showsToday(Activity activity, String placementId) {
         String conferenceTag = "conference" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placementId;
         prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(conferenceTag, 0));
+        return prefs.getLong(conferenceTag, 0);
     }
 
     /**
@@ -116,7 +115,7 @@ public class Interstitials {
     public static long clicksToday(Activity activity, String placementId) {
         String odysseyTag = "odyssey" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placementId;
         prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(odysseyTag, 0));
+        return prefs.getLong(odysseyTag, 0);
     }
 
     // Counts a request for the placement and tells whether an ad is due now.
@@ -131,7 +130,7 @@ public class Interstitials {
         prefs = activity.getSharedPreferences("urgency", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String jeromeTag = "jerome" + placementId;
-        Long requestCount = Long.valueOf(prefs.getLong(jeromeTag, 0)) + 1;
+        Long requestCount = prefs.getLong(jeromeTag, 0) + 1;
         editor.putLong(jeromeTag, requestCount);
         editor.apply();
 
@@ -166,8 +165,6 @@ public class Interstitials {
 
             instantPlacement = placementId;
             lastPlacement = placementId;
-
-            pending = pending;
 
             // Shared with preload; isPreloaded reports nothing until at least one load of either
             // kind has started.
@@ -394,8 +391,6 @@ public class Interstitials {
 
             currentActivity = activity;
             context = activity;
-
-            pending = pending;
 
             preloadedPlacement = placementId;
             lastPlacement = placementId;
