@@ -1,7 +1,7 @@
 package com.Lanvetor.images.pictures.background;
 
 /**
- * Ad config of one placement, read from a baxter delight field in the form
+ * Ad config of one placement, read from an AppConfig delight field in the form
  * "network,adUnit,maxShows,maxClicks,minAdsCount,skipAds,maxAdPerDay,delayMs", e.g.
  * "admob,unit-1,3,2,0,1,5,0". A string that does not hold all eight values leaves the strings ""
  * and the numbers 0, so no ad is due.

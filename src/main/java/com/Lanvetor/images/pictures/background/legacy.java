@@ -192,7 +192,7 @@ public class legacy extends Activity {
 
 		// Only delight41 is read from this object here. A null field is replaced with an empty
 		// string before it is passed to AdConfig.
-		baxter lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), baxter.class);
+		AppConfig lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), AppConfig.class);
 		if (lpAd.delight41 == null) {lpAd.delight41 = "";}
 
 		Interstitials.init(legacy.this);

@@ -29,7 +29,7 @@ import com.google.gson.Gson;
  */
 public class searching extends Activity {
 	
-	baxter 									config;
+	AppConfig 									config;
 	Button 									primaryButton;
 	Button 									secondaryButton;
 	long 									syncCount;
@@ -78,7 +78,7 @@ public class searching extends Activity {
 		// Reset on every create so onResume can tell the first show (count 1) from a return (2 or
 		// more).
 		resumeCount = 0;
-		config = new baxter();
+		config = new AppConfig();
 		preferences = getSharedPreferences("urgency", 0);
 		
 		homeValue = preferences.getString("quinn", "");
@@ -119,7 +119,7 @@ public class searching extends Activity {
 		
 		// The same "kayak" JSON is parsed again in each listener and in onResume, so those places
 		// see the value stored at that moment.
-		baxter lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), baxter.class);
+		AppConfig lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), AppConfig.class);
 
 		dameCount = preferences.getLong("dame", 0);
 		stockingCount = preferences.getLong("stocking", 0);
@@ -171,7 +171,7 @@ public class searching extends Activity {
 			title0.setText(preferences.getString("canadians", ""));				
 			startRating.setVisibility(View.VISIBLE);
 			
-			lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), baxter.class);
+			lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), AppConfig.class);
 			if (lpAd.delight32 == null) {lpAd.delight32= "";}
 
 			new AdConfig(lpAd.delight32);
@@ -257,7 +257,7 @@ public class searching extends Activity {
 		public void onClick(View v) {
 
 			// Reads "kayak" at click time so a value stored after create is used.
-			baxter lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), baxter.class);
+			AppConfig lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), AppConfig.class);
 			if (lpAd.delight32 == null) {lpAd.delight32 = "";}
 
 			AdConfig config = new AdConfig(lpAd.delight32);
@@ -281,7 +281,7 @@ public class searching extends Activity {
 		 * This initialiser runs once when the listener is built, using the outer activity's
 		 * preferences. It is not refreshed on later clicks.
 		 */
-		baxter lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), baxter.class);
+		AppConfig lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), AppConfig.class);
 		
 		NavigationListener(searching activity) {
 			previousActivity = activity; 
@@ -399,7 +399,7 @@ public class searching extends Activity {
 		}
 
 		if (handled) {
-			baxter lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), baxter.class);
+			AppConfig lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), AppConfig.class);
 			if (lpAd.delight32 == null) {lpAd.delight32 = "";}
 
 			AdConfig config = new AdConfig(lpAd.delight32);

@@ -34,7 +34,7 @@ public class SearchingTest {
 
 	/** Stores "kayak" with the given vertices and motilal, keeping the shipped rest. */
 	static void kayak(String vertices, long motilal) {
-		baxter config = new Gson().fromJson(urgency().getString("kayak", ""), baxter.class);
+		AppConfig config = new Gson().fromJson(urgency().getString("kayak", ""), AppConfig.class);
 		config.vertices = vertices;
 		config.motilal = motilal;
 		urgency().edit().putString("kayak", new Gson().toJson(config)).commit();

@@ -1,10 +1,10 @@
 package com.Lanvetor.images.pictures.background;
 
 /**
- * Plain data holder with public fields and no behaviour; every long starts at zero and every
- * String at null.
+ * The "kayak" JSON, read with Gson, so the field names are its keys. Plain data holder with public
+ * fields and no behaviour; every long starts at zero and every String at null.
  */
-public class baxter {
+public class AppConfig {
 
 public long navalan;
 
