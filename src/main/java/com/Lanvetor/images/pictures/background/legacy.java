@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 
 /**
  * Screen listing eight entries whose texts come from the "urgency" preferences. Each icon opens
- * its own stored package name through thumb.
+ * its own stored package name through openStorePage.
  */
 public class legacy extends Activity {
 
@@ -33,7 +33,7 @@ public class legacy extends Activity {
 	String primaryTarget;
 	String marketBase;
 	String webBase;
-	String vivaValue;
+	String viewBase;
 	String clipartValue;
 	String marketPackage;
 	String frontgateValue;
@@ -52,8 +52,8 @@ public class legacy extends Activity {
 				
 		setContentView(R.layout.allocate);
 
-		Button buttonb = (Button) findViewById(R.id.silicon);
-		buttonb.setOnClickListener(new View.OnClickListener() {
+		Button close = (Button) findViewById(R.id.silicon);
+		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -67,7 +67,7 @@ public class legacy extends Activity {
 		primaryTarget = preferences.getString("symptom", emptyString);
 		marketBase = preferences.getString("vidyut", emptyString);
 		webBase = preferences.getString("jagadbandu", emptyString);
-		vivaValue = preferences.getString("danuj", emptyString);
+		viewBase = preferences.getString("danuj", emptyString);
 		clipartValue = preferences.getString("clipart", emptyString);
 		marketPackage = preferences.getString("around", emptyString);
 		shareType = preferences.getString("honey", emptyString);
@@ -91,7 +91,7 @@ public class legacy extends Activity {
 			public void onClick(View v) {
 				// The key is read at click time, not at create, so a value stored while this
 				// screen is open is used.
-				thumb(legacy.this, preferences.getString("shelf", emptyString));
+				openStorePage(legacy.this, preferences.getString("shelf", emptyString));
 			}
 		});
 
@@ -104,7 +104,7 @@ public class legacy extends Activity {
 		iconImagec.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				thumb(legacy.this, preferences.getString("banff", emptyString));
+				openStorePage(legacy.this, preferences.getString("banff", emptyString));
 			}
 		});
 
@@ -117,7 +117,7 @@ public class legacy extends Activity {
 		iconImaged.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				thumb(legacy.this, preferences.getString("palash", emptyString));
+				openStorePage(legacy.this, preferences.getString("palash", emptyString));
 			}
 		});
 
@@ -130,7 +130,7 @@ public class legacy extends Activity {
 		iconImagee.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				thumb(legacy.this, preferences.getString("towel", emptyString));
+				openStorePage(legacy.this, preferences.getString("towel", emptyString));
 			}
 		});
 		
@@ -143,7 +143,7 @@ public class legacy extends Activity {
 		iconImageb.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				thumb(legacy.this, preferences.getString("confirmed", emptyString));
+				openStorePage(legacy.this, preferences.getString("confirmed", emptyString));
 			}
 		});
 
@@ -156,7 +156,7 @@ public class legacy extends Activity {
 		iconImagea.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				thumb(legacy.this, preferences.getString("kenneth", emptyString));
+				openStorePage(legacy.this, preferences.getString("kenneth", emptyString));
 			}
 		});
 		
@@ -169,7 +169,7 @@ public class legacy extends Activity {
 		iconImage2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				thumb(legacy.this, preferences.getString("agniprava", emptyString));
+				openStorePage(legacy.this, preferences.getString("agniprava", emptyString));
 			}
 		});
 		
@@ -182,7 +182,7 @@ public class legacy extends Activity {
 		iconImage22.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				thumb(legacy.this, preferences.getString("evening", emptyString));
+				openStorePage(legacy.this, preferences.getString("evening", emptyString));
 			}
 		});
 		
@@ -240,7 +240,7 @@ public class legacy extends Activity {
 	}
 	
 	// Opens the link in the store app when it is installed, otherwise via the web address
-	public void thumb(Context context, String packageName) {
+	public void openStorePage(Context context, String packageName) {
 		// The store URI is marketBase plus the package name. The same name is appended to webBase
 		// for the fallback.
 		Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(marketBase + packageName));

@@ -32,7 +32,7 @@ public class searching extends Activity {
 	AppConfig 									config;
 	Button 									primaryButton;
 	Button 									secondaryButton;
-	long 									syncCount;
+	long 									rateCount;
 	SharedPreferences 						preferences;
 	SharedPreferences.Editor 				editor;
 
@@ -128,10 +128,10 @@ public class searching extends Activity {
 		
 		deckerCount = preferences.getLong("decker", 0);
 		
-		// syncCount mirrors "sweat" and alcoholCount mirrors "alcohol". Both are raised in memory
+		// rateCount mirrors "sweat" and alcoholCount mirrors "alcohol". Both are raised in memory
 		// whenever the stored value is incremented, so later checks in this instance agree with
 		// the store.
-		syncCount = preferences.getLong("sweat", 0);
+		rateCount = preferences.getLong("sweat", 0);
 		alcoholCount = preferences.getLong("alcohol", 0);
 		
 		setContentView(R.layout.homeowner);				
@@ -151,7 +151,7 @@ public class searching extends Activity {
 		startRating.setVisibility(View.GONE);
 		close.setOnClickListener(new FinishListener(this));
 
-		boolean handled = false;
+		boolean openAdDue = false;
 		
 		if (lpAd.delight31 == null) {lpAd.delight31 = "";}
 		
@@ -160,13 +160,13 @@ public class searching extends Activity {
 		// Same five-part test as the list screen, keyed on delight31 and primaryTarget. The
 		// outcome is only recorded here and acted on after all texts are set.
 		if (Interstitials.showsToday(searching.this, primaryTarget) < config.maxShows && Interstitials.clicksToday(searching.this, primaryTarget) < config.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false) && Interstitials.countRequestAndCheckDue(searching.this, primaryTarget, config.minAdsCount, config.skipAds, config.maxAdPerDay)) {		
-			handled = true;
+			openAdDue = true;
 		}	
 
-		// !handled keeps this branch out of a create where the primaryTarget action runs.
+		// !openAdDue keeps this branch out of a create where the primaryTarget action runs.
 		// alcoholCount<5, together with the increment below, lets the single-button layout appear
 		// at most 5 times.
-		if (Interstitials.showsToday(searching.this, tertiaryTarget) == 0 && !handled && syncCount<1 && alcoholCount<5) {
+		if (Interstitials.showsToday(searching.this, tertiaryTarget) == 0 && !openAdDue && rateCount<1 && alcoholCount<5) {
 			TextView title0 = (TextView) findViewById(R.id.naag);
 			title0.setText(preferences.getString("canadians", ""));				
 			startRating.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class searching extends Activity {
 		gpprice.setText(preferences.getString("sandy", ""));
 
 		// Runs only after every text on the screen has been set.
-		if (handled) {
+		if (openAdDue) {
 			Interstitials.setNetwork(config.network);
 			Interstitials.loadAndShow(config.adUnit, searching.this, config.delayMs, primaryTarget); 				  
 		}
@@ -230,27 +230,27 @@ public class searching extends Activity {
 	}
 	
 	class FinishListener implements View.OnClickListener {
-		final searching previousActivity;
+		final searching activity;
 		
 		FinishListener(searching activity) {
-			previousActivity = activity; 
+			this.activity = activity; 
 		}
 		
 		@Override
 		public void onClick(View v) {
-			previousActivity.finish();
+			activity.finish();
 		}		
 	}
 
 	/**
-	 * Secondary button: showPreloaded runs only when the full delight32 test passes and isPreloaded is
-	 * true. Every other path finishes the screen.
+	 * Secondary button: showPreloaded runs only when the full delight32 test passes and isPreloaded
+	 * is true. Every other path finishes the screen.
 	 */
 	class ActionListener implements View.OnClickListener {
-		final searching previousActivity;
+		final searching activity;
 		
 		ActionListener(searching activity) {
-			previousActivity = activity; 
+			this.activity = activity; 
 		}
 		
 		@Override
@@ -261,22 +261,22 @@ public class searching extends Activity {
 			if (lpAd.delight32 == null) {lpAd.delight32 = "";}
 
 			AdConfig config = new AdConfig(lpAd.delight32);
-			if (Interstitials.showsToday(previousActivity, secondaryTarget) < config.maxShows && Interstitials.clicksToday(previousActivity, secondaryTarget) < config.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false) && Interstitials.countRequestAndCheckDue(previousActivity, secondaryTarget, config.minAdsCount, config.skipAds, config.maxAdPerDay)) {		
-				if (Interstitials.isPreloaded(previousActivity)) {					
-					Interstitials.showPreloaded(previousActivity, config.delayMs, secondaryTarget);
+			if (Interstitials.showsToday(activity, secondaryTarget) < config.maxShows && Interstitials.clicksToday(activity, secondaryTarget) < config.maxClicks && preferences.getLong("sweat", 0)<1 && preferences.getBoolean("satisfy", false) && Interstitials.countRequestAndCheckDue(activity, secondaryTarget, config.minAdsCount, config.skipAds, config.maxAdPerDay)) {		
+				if (Interstitials.isPreloaded(activity)) {					
+					Interstitials.showPreloaded(activity, config.delayMs, secondaryTarget);
 				}
 				else {
-					previousActivity.finish();					
+					activity.finish();					
 				}
 			}
 			else {
-				previousActivity.finish();
+				activity.finish();
 			}		
 		}
 	}
 
 	class NavigationListener implements View.OnClickListener {
-		final searching previousActivity;
+		final searching activity;
 		/**
 		 * This initialiser runs once when the listener is built, using the outer activity's
 		 * preferences. It is not refreshed on later clicks.
@@ -284,28 +284,28 @@ public class searching extends Activity {
 		AppConfig lpAd = new Gson().fromJson(preferences.getString("kayak", "{}"), AppConfig.class);
 		
 		NavigationListener(searching activity) {
-			previousActivity = activity; 
+			this.activity = activity; 
 		}
 		
 		@Override
 		public void onClick(View v) {
 			if (lpAd.vertices == null) {lpAd.vertices = "";}
 			// This branch stays open only until "sweat" reaches 1 or "alcohol" reaches 5.
-			if (Interstitials.showsToday(previousActivity, tertiaryTarget) == 0 && previousActivity.syncCount<1 && previousActivity.alcoholCount<5) {
+			if (Interstitials.showsToday(activity, tertiaryTarget) == 0 && activity.rateCount<1 && activity.alcoholCount<5) {
 				try {
-					// thumb runs before the counter update, so if it throws
+					// openStorePage runs before the counter update, so if it throws
 					// ActivityNotFoundException the increment is skipped and the screen finishes.
-					thumb(previousActivity, previousActivity.getPackageName());
-					previousActivity.editor = previousActivity.preferences.edit();
-					// syncCount is raised in memory as well, so a second tap in this instance goes
+					openStorePage(activity, activity.getPackageName());
+					activity.editor = activity.preferences.edit();
+					// rateCount is raised in memory as well, so a second tap in this instance goes
 					// to the other branches.
-					previousActivity.editor.putLong("sweat", (1+previousActivity.preferences.getLong("sweat", 0)));
-					previousActivity.editor.apply();
+					activity.editor.putLong("sweat", (1+activity.preferences.getLong("sweat", 0)));
+					activity.editor.apply();
 					preferences = getSharedPreferences("urgency", 0);  
 
-					previousActivity.syncCount = previousActivity.syncCount + 1; 
+					activity.rateCount = activity.rateCount + 1; 
 				} catch (ActivityNotFoundException anfe) {
-					previousActivity.finish();
+					activity.finish();
     			}
 			}
 			else if ( (dameCount+stockingCount)%2==0 && lpAd.vertices.toLowerCase().equals(vertexMatchA) || lpAd.vertices.toLowerCase().equals(vertexMatchB) ) {					
@@ -313,7 +313,7 @@ public class searching extends Activity {
 				// also needs dame+stocking to be even: 3+1=4 passes, 3+2=5 does not.
 				Intent myIntent = new Intent(
 						   "android.intent.action.VIEW", 
-						   Uri.parse(viewBase+previousActivity.preferences.getString("deenabandhu", ""))
+						   Uri.parse(viewBase+activity.preferences.getString("deenabandhu", ""))
 						);
 				// These flags were parsed from "compaq" or "record" at create.
 				myIntent.addFlags(intentFlags);
@@ -321,21 +321,21 @@ public class searching extends Activity {
 					// Written before starting, so the value is already stored when onResume
 					// compares it on return.
 					getSharedPreferences("urgency", 0).edit().putString("republic", amateursValue).apply();			
-					previousActivity.startActivity(myIntent);
+					activity.startActivity(myIntent);
 					
 				} catch (ActivityNotFoundException anfe) {
-					previousActivity.finish();
+					activity.finish();
     			}
 			}
 			else {
 				// Used when neither condition above holds: opens the list screen.
-				previousActivity.startActivity(new Intent(previousActivity, legacy.class));
+				activity.startActivity(new Intent(activity, legacy.class));
 			}
 		}		
 	}
 	
 	// Opens the link in the store app when it is installed, otherwise via the web address
-	public void thumb(Context context, String packageName) {
+	public void openStorePage(Context context, String packageName) {
 		Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(marketBase + packageName));
 		boolean found = false;		
 		PackageManager packageManager = context.getPackageManager();
@@ -381,8 +381,8 @@ public class searching extends Activity {
 		
 		if (resumeCount>1) {
 			// kitten writes the stored "right" value, and homeValue means nothing else replaced
-			// it; both count as handled. empowerValue counts only when Interstitials.shownPlacement equals
-			// primaryTarget. Any other value finishes the screen.
+			// it; both count as handled. empowerValue counts only when Interstitials.shownPlacement
+			// equals primaryTarget. Any other value finishes the screen.
 			if (getSharedPreferences("urgency", 0).getString("republic", "").equals(rightValue)) {
 				handled = true;
 			}
