@@ -41,11 +41,11 @@ public class kitten extends Activity {
 			message = extras.getString("kuvam");				
 		}
 
-		preferences = getSharedPreferences("urgency", 0); 	
+		preferences = getSharedPreferences("urgency", MODE_PRIVATE); 	
 		resultKey = preferences.getString("updated", "");
 		// Copies the stored "right" value into "republic" on every create. searching.onResume
 		// compares "republic" against that value when it comes back.
-		getSharedPreferences("urgency", 0).edit().putString("republic", preferences.getString("right", "")).apply();
+		getSharedPreferences("urgency", MODE_PRIVATE).edit().putString("republic", preferences.getString("right", "")).apply();
 		
 		// Must run before setContentView below, because requesting a window feature after content
 		// is set throws.
@@ -64,7 +64,7 @@ public class kitten extends Activity {
 		displayText.setTextColor(Color.WHITE);
 		
 		RelativeLayout.LayoutParams paramsw = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		paramsw.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		paramsw.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		layout.addView(displayText, paramsw);
 		setContentView(layout);
 		

@@ -60,7 +60,7 @@ public class legacy extends Activity {
 			}
 		});
 
-		preferences = getSharedPreferences("urgency", 0);
+		preferences = getSharedPreferences("urgency", MODE_PRIVATE);
 		emptyString = "";
 		
 		republicValue = preferences.getString("catcher", emptyString);
@@ -74,7 +74,7 @@ public class legacy extends Activity {
 		frontgateValue = preferences.getString("frontgate", emptyString);
 		// Overwrites "republic" with the "catcher" value on every create. searching.onResume
 		// compares "republic" on return, so this write changes what that screen does next.
-		getSharedPreferences("urgency", 0).edit().putString("republic", republicValue).apply();
+		getSharedPreferences("urgency", MODE_PRIVATE).edit().putString("republic", republicValue).apply();
 		
 
 		TextView titleView = (TextView) findViewById(R.id.creating);
@@ -187,7 +187,7 @@ public class legacy extends Activity {
 		});
 		
 		RelativeLayout rll = (RelativeLayout) findViewById(R.id.mainLL);
-		rll.setBackgroundColor(Color.rgb(0, 0, 0));						
+		rll.setBackgroundColor(Color.BLACK);						
 		
 
 		// Only delight41 is read from this object here. A null field is replaced with an empty

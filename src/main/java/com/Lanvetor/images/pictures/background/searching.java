@@ -79,7 +79,7 @@ public class searching extends Activity {
 		// more).
 		resumeCount = 0;
 		config = new AppConfig();
-		preferences = getSharedPreferences("urgency", 0);
+		preferences = getSharedPreferences("urgency", MODE_PRIVATE);
 		
 		homeValue = preferences.getString("quinn", "");
 		primaryTarget = preferences.getString("cardboard", "");
@@ -115,7 +115,7 @@ public class searching extends Activity {
 		
 		// Sets "republic" to the "quinn" value. onResume treats finding this value again as
 		// handled, and onDestroy restores it.
-		getSharedPreferences("urgency", 0).edit().putString("republic", homeValue).apply();
+		getSharedPreferences("urgency", MODE_PRIVATE).edit().putString("republic", homeValue).apply();
 		
 		// The same "kayak" JSON is parsed again in each listener and in onResume, so those places
 		// see the value stored at that moment.
@@ -197,7 +197,7 @@ public class searching extends Activity {
 				// Increments from the stored value; the in-memory copy is raised separately below.
 				editor.putLong("alcohol", preferences.getLong("alcohol", 0)+1);
 				editor.apply();
-				preferences = getSharedPreferences("urgency", 0);
+				preferences = getSharedPreferences("urgency", MODE_PRIVATE);
 				
 				alcoholCount = alcoholCount + 1;								
 			}
@@ -301,7 +301,7 @@ public class searching extends Activity {
 					// to the other branches.
 					activity.editor.putLong("sweat", (1+activity.preferences.getLong("sweat", 0)));
 					activity.editor.apply();
-					preferences = getSharedPreferences("urgency", 0);  
+					preferences = getSharedPreferences("urgency", MODE_PRIVATE);  
 
 					activity.rateCount = activity.rateCount + 1; 
 				} catch (ActivityNotFoundException anfe) {
@@ -320,7 +320,7 @@ public class searching extends Activity {
 				try {
 					// Written before starting, so the value is already stored when onResume
 					// compares it on return.
-					getSharedPreferences("urgency", 0).edit().putString("republic", amateursValue).apply();			
+					getSharedPreferences("urgency", MODE_PRIVATE).edit().putString("republic", amateursValue).apply();			
 					activity.startActivity(myIntent);
 					
 				} catch (ActivityNotFoundException anfe) {
@@ -364,7 +364,7 @@ public class searching extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Restores "republic" to the home value as the screen goes away.
-		getSharedPreferences("urgency", 0).edit().putString("republic", homeValue).apply();
+		getSharedPreferences("urgency", MODE_PRIVATE).edit().putString("republic", homeValue).apply();
 		super.onDestroy();
 	}
 	
@@ -383,17 +383,17 @@ public class searching extends Activity {
 			// kitten writes the stored "right" value, and homeValue means nothing else replaced
 			// it; both count as handled. empowerValue counts only when Interstitials.shownPlacement
 			// equals primaryTarget. Any other value finishes the screen.
-			if (getSharedPreferences("urgency", 0).getString("republic", "").equals(rightValue)) {
+			if (getSharedPreferences("urgency", MODE_PRIVATE).getString("republic", "").equals(rightValue)) {
 				handled = true;
 			}
-			else if (getSharedPreferences("urgency", 0).getString("republic", "").equals(empowerValue)) {
+			else if (getSharedPreferences("urgency", MODE_PRIVATE).getString("republic", "").equals(empowerValue)) {
 				if (Interstitials.shownPlacement.equals(primaryTarget) ) {  
 					handled = true;
 				}
 				else if (Interstitials.shownPlacement.equals(secondaryTarget) ) {						
 				}
 			}
-			else if (getSharedPreferences("urgency", 0).getString("republic", "").equals(homeValue)) {
+			else if (getSharedPreferences("urgency", MODE_PRIVATE).getString("republic", "").equals(homeValue)) {
 				handled = true;
 			}
 		}
@@ -422,11 +422,11 @@ public class searching extends Activity {
 		// Both branches restore "republic" to homeValue so the next resume starts from it; only
 		// the unhandled one also finishes.
 		if (!handled) {
-			getSharedPreferences("urgency", 0).edit().putString("republic", homeValue).apply();
+			getSharedPreferences("urgency", MODE_PRIVATE).edit().putString("republic", homeValue).apply();
 			finish();
 		}
 		else {
-			getSharedPreferences("urgency", 0).edit().putString("republic", homeValue).apply();
+			getSharedPreferences("urgency", MODE_PRIVATE).edit().putString("republic", homeValue).apply();
 		}
 		}
 	}

@@ -12,6 +12,6 @@ public class urgency extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		PreferenceManager.setDefaultValues(this, "urgency", 0, R.xml.urgency, false);
+		PreferenceManager.setDefaultValues(this, "urgency", MODE_PRIVATE, R.xml.urgency, false);
 	}
 }
