@@ -52,7 +52,7 @@ public class legacy extends Activity {
 				
 		setContentView(R.layout.allocate);
 
-		Button close = (Button) findViewById(R.id.silicon);
+		Button close = findViewById(R.id.silicon);
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -77,14 +77,14 @@ public class legacy extends Activity {
 		getSharedPreferences("urgency", MODE_PRIVATE).edit().putString("republic", republicValue).apply();
 		
 
-		TextView titleView = (TextView) findViewById(R.id.creating);
+		TextView titleView = findViewById(R.id.creating);
 		titleView.setText(preferences.getString("prints", emptyString));
 
-		TextView maintitleView = (TextView) findViewById(R.id.redhat);
+		TextView maintitleView = findViewById(R.id.redhat);
 		maintitleView.setText(preferences.getString("reverted", emptyString));
 
-		ImageView iconImage = (ImageView) findViewById(R.id.bdsm);
-		TextView appnameView = (TextView) findViewById(R.id.malone);
+		ImageView iconImage = findViewById(R.id.bdsm);
+		TextView appnameView = findViewById(R.id.malone);
 		appnameView.setText(preferences.getString("rana", emptyString));
 		iconImage.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -95,11 +95,11 @@ public class legacy extends Activity {
 			}
 		});
 
-		TextView titleView2 = (TextView) findViewById(R.id.portion);
+		TextView titleView2 = findViewById(R.id.portion);
 		titleView2.setText(preferences.getString("alias", emptyString));
 
-		ImageView iconImagec = (ImageView) findViewById(R.id.seemanta);
-		TextView appnameViewc = (TextView) findViewById(R.id.kavan);
+		ImageView iconImagec = findViewById(R.id.seemanta);
+		TextView appnameViewc = findViewById(R.id.kavan);
 		appnameViewc.setText(preferences.getString("rana", emptyString));
 		iconImagec.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -108,11 +108,11 @@ public class legacy extends Activity {
 			}
 		});
 
-		TextView titleView3 = (TextView) findViewById(R.id.doubles);
+		TextView titleView3 = findViewById(R.id.doubles);
 		titleView3.setText(preferences.getString("deficits", emptyString));
 
-		ImageView iconImaged = (ImageView) findViewById(R.id.angry);
-		TextView appnameViewd = (TextView) findViewById(R.id.antigens);
+		ImageView iconImaged = findViewById(R.id.angry);
+		TextView appnameViewd = findViewById(R.id.antigens);
 		appnameViewd.setText(preferences.getString("rana", emptyString));
 		iconImaged.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -121,11 +121,11 @@ public class legacy extends Activity {
 			}
 		});
 
-		TextView titleView4 = (TextView) findViewById(R.id.sunflower);
+		TextView titleView4 = findViewById(R.id.sunflower);
 		titleView4.setText(preferences.getString("clinical", emptyString));
 
-		ImageView iconImagee = (ImageView) findViewById(R.id.equatorial);
-		TextView appnameViewe = (TextView) findViewById(R.id.orgasm);
+		ImageView iconImagee = findViewById(R.id.equatorial);
+		TextView appnameViewe = findViewById(R.id.orgasm);
 		appnameViewe.setText(preferences.getString("rana", emptyString));
 		iconImagee.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -134,11 +134,11 @@ public class legacy extends Activity {
 			}
 		});
 		
-		TextView titleView5 = (TextView) findViewById(R.id.jojo);
+		TextView titleView5 = findViewById(R.id.jojo);
 		titleView5.setText(preferences.getString("stockton", emptyString));
 
-		ImageView iconImageb = (ImageView) findViewById(R.id.emission);
-		TextView appnameViewb = (TextView) findViewById(R.id.tuscany);
+		ImageView iconImageb = findViewById(R.id.emission);
+		TextView appnameViewb = findViewById(R.id.tuscany);
 		appnameViewb.setText(preferences.getString("rana", emptyString));
 		iconImageb.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -147,11 +147,11 @@ public class legacy extends Activity {
 			}
 		});
 
-		TextView titleViewb = (TextView) findViewById(R.id.shaheen);
+		TextView titleViewb = findViewById(R.id.shaheen);
 		titleViewb.setText(preferences.getString("argued", emptyString));
 		
-		ImageView iconImagea = (ImageView) findViewById(R.id.measurable);
-		TextView appnameViewa = (TextView) findViewById(R.id.lent);
+		ImageView iconImagea = findViewById(R.id.measurable);
+		TextView appnameViewa = findViewById(R.id.lent);
 		appnameViewa.setText(preferences.getString("rana", emptyString));
 		iconImagea.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -160,11 +160,11 @@ public class legacy extends Activity {
 			}
 		});
 		
-		TextView titleViewa = (TextView) findViewById(R.id.planting);
+		TextView titleViewa = findViewById(R.id.planting);
 		titleViewa.setText(preferences.getString("yards", emptyString));
 		
-		ImageView iconImage2 = (ImageView) findViewById(R.id.shifts);
-		TextView appnameView2 = (TextView) findViewById(R.id.shouted);
+		ImageView iconImage2 = findViewById(R.id.shifts);
+		TextView appnameView2 = findViewById(R.id.shouted);
 		appnameView2.setText(preferences.getString("rana", emptyString));
 		iconImage2.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -173,11 +173,11 @@ public class legacy extends Activity {
 			}
 		});
 		
-	    TextView titleView22 = (TextView) findViewById(R.id.disconnect);
+	    TextView titleView22 = findViewById(R.id.disconnect);
 		titleView22.setText(preferences.getString("converter", emptyString));
 		
-		ImageView iconImage22 = (ImageView) findViewById(R.id.arterial);
-		TextView appnameView22 = (TextView) findViewById(R.id.grenada);
+		ImageView iconImage22 = findViewById(R.id.arterial);
+		TextView appnameView22 = findViewById(R.id.grenada);
 		appnameView22.setText(preferences.getString("rana", emptyString));
 		iconImage22.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -186,7 +186,7 @@ public class legacy extends Activity {
 			}
 		});
 		
-		RelativeLayout rll = (RelativeLayout) findViewById(R.id.mainLL);
+		RelativeLayout rll = findViewById(R.id.mainLL);
 		rll.setBackgroundColor(Color.BLACK);						
 		
 

@@ -136,17 +136,17 @@ public class searching extends Activity {
 		
 		setContentView(R.layout.homeowner);				
 		
-		primaryButton = (Button) findViewById(R.id.partly);
+		primaryButton = findViewById(R.id.partly);
 		primaryButton.setText(preferences.getString("mcgraw", ""));
 		
-		secondaryButton = (Button) findViewById(R.id.micron);
+		secondaryButton = findViewById(R.id.micron);
 		secondaryButton.setText(preferences.getString("madhur", ""));		
 
 		primaryButton.setOnClickListener(new NavigationListener(this));
 		secondaryButton.setOnClickListener(new ActionListener(this));
 		
-		Button close = (Button) findViewById(R.id.trekking);
-		RatingBar startRating = (RatingBar) findViewById(R.id.huthayfa);
+		Button close = findViewById(R.id.trekking);
+		RatingBar startRating = findViewById(R.id.huthayfa);
 		// Hidden by default and shown only in the branch below.
 		startRating.setVisibility(View.GONE);
 		close.setOnClickListener(new FinishListener(this));
@@ -167,7 +167,7 @@ public class searching extends Activity {
 		// alcoholCount<5, together with the increment below, lets the single-button layout appear
 		// at most 5 times.
 		if (Interstitials.showsToday(searching.this, tertiaryTarget) == 0 && !openAdDue && rateCount<1 && alcoholCount<5) {
-			TextView title0 = (TextView) findViewById(R.id.naag);
+			TextView title0 = findViewById(R.id.naag);
 			title0.setText(preferences.getString("canadians", ""));				
 			startRating.setVisibility(View.VISIBLE);
 			
@@ -183,10 +183,10 @@ public class searching extends Activity {
 				// && binds before ||, so the second half alone is enough. For example,
 				// racing+await of 16 with dame+stocking of 2 gets here regardless of "satisfy" or
 				// the tana match.
-				secondaryButton = (Button) findViewById(R.id.micron);
+				secondaryButton = findViewById(R.id.micron);
 				secondaryButton.setVisibility(View.GONE);
 				
-				Button tappedButton = (Button) findViewById(R.id.partly);
+				Button tappedButton = findViewById(R.id.partly);
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tappedButton.getLayoutParams();
 				// Passing 0 removes ALIGN_PARENT_RIGHT so it does not conflict with centring.
 				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
@@ -203,14 +203,14 @@ public class searching extends Activity {
 			}
 		}
 		else {
-			TextView title0 = (TextView) findViewById(R.id.naag);
+			TextView title0 = findViewById(R.id.naag);
 			title0.setText(preferences.getString("lords", ""));				
 		}
 
-		TextView title = (TextView) findViewById(R.id.champs);
+		TextView title = findViewById(R.id.champs);
 		title.setText(preferences.getString("fruits", ""));
 		
-		TextView gpprice = (TextView) findViewById(R.id.adipex);
+		TextView gpprice = findViewById(R.id.adipex);
 		gpprice.setText(preferences.getString("sandy", ""));
 
 		// Runs only after every text on the screen has been set.
