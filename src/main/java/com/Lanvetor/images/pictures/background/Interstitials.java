@@ -63,8 +63,8 @@ public class Interstitials {
      * Those stored names must already be lower case, or no branch will match. This must be called
      * before any load or show; a null network makes the other methods throw.
      */
-    public static void setNetwork(String stringValue) {
-        adNetwork = stringValue.toLowerCase();
+    public static void setNetwork(String network) {
+        adNetwork = network.toLowerCase();
     }
 
     /**
@@ -120,10 +120,10 @@ public class Interstitials {
 
     // Counts a request for the placement and tells whether an ad is due now.
     public static Boolean countRequestAndCheckDue(Activity activity,
-                                String placementId,
-                                Long minAdsCount,
-                                Long skipAds,
-                                Long maxAdPerDay) {
+                                                  String placementId,
+                                                  Long minAdsCount,
+                                                  Long skipAds,
+                                                  Long maxAdPerDay) {
 
         // The "jerome" request counter is incremented and saved on every call, whatever the
         // result. It has no date in its key, so it keeps growing across days.
@@ -150,9 +150,9 @@ public class Interstitials {
 
     // Loads an interstitial and shows it as soon as it is ready.
     public static void loadAndShow(final String networkAdUnit,
-                                final Activity activity,
-                                final Long delayMs,
-                                final String placementId
+                                   final Activity activity,
+                                   final Long delayMs,
+                                   final String placementId
     ) {
 
         // Unlike preload, this path shows the ad itself as soon as it loads. Its ad objects are
@@ -379,8 +379,8 @@ public class Interstitials {
 
     // Loads an interstitial to be shown later by showPreloaded().
     public static void preload(final String networkAdUnit,
-                                final Activity activity,
-                                final String placementId
+                               final Activity activity,
+                               final String placementId
     ) {
 
         // Preloads only; the ad stays in preloadedAdmobAd, preloadedFacebookAd or
